@@ -1,0 +1,286 @@
+package com.calbedor.document.filereader.ui;
+
+import android.Manifest;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.OpenableColumns;
+import android.widget.Toast;
+
+import butterknife.ButterKnife;
+
+import com.calbedor.document.filereader.PageMultiDexApplication;
+import com.calbedor.document.filereader.R;
+
+import app.reader.common.core.helper.AdsManager;
+import app.reader.common.core.helper.Analytics;
+import app.reader.common.core.ui.BaseActivity;
+import app.reader.common.core.util.FileUtils;
+import f.g.e.l0.j_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.List;
+import java.util.Objects;
+
+public class OpenAppActivity extends BaseActivity implements l.a.a.c_2.a {
+
+    public String filePath;
+    public CountDownTimer splashTimer;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        ButterKnife.bind(this);
+        PageMultiDexApplication.getInstance().setOpenFromOtherApp(true);
+        startLoadData();
+    }
+
+    @l.a.a.a(100)
+    private void startLoadData() {
+        String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+        if (l.a.a.c_2.a(this, perms)) {
+            readIntentFilePath();
+            startSplashTimer();
+        } else {
+            l.a.a.c_2.e(this,
+                    getResources().getString(R.string.permission_require),
+                    100, perms);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        l.a.a.c_2.d(requestCode, permissions, grantResults, this);
+    }
+
+
+    @Override
+    public void f(int i, List<String> list) {
+        Toast.makeText(this, getResources().getString(R.string.permission_require), Toast.LENGTH_LONG).show();
+        onBackPressed();
+    }
+
+    @Override
+    public void u(int i, List<String> list) {
+
+    }
+
+
+    public final boolean deleteRecursively(File file) {
+        if (file.isDirectory()) {
+            for (String child : Objects.requireNonNull(file.list())) {
+                boolean success = deleteRecursively(new File(file, child));
+                if (!success) {
+                    return false;
+                }
+            }
+        }
+        return file.delete();
+    }
+
+    // Copies the shared content into the app's temporary folder and returns the copy's path
+    public final String copyUriToTempFile(Uri uri) {
+        String nameFile;
+        String pathFolder = Environment.getExternalStorageDirectory().getPath()
+                + File.separator + "DocumentReader" + File.separator + ".temp";
+
+        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+        if (null == cursor) {
+            return uri.getPath();
+        }
+        int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+
+        cursor.moveToFirst();
+        if (cursor.getCount() <= 0) {
+            return null;
+        }
+
+        nameFile = cursor.getString(nameIndex);
+        if (null == nameFile) {
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (index >= 0) {
+                return cursor.getString(index);
+            }
+            return null;
+        }
+
+        nameFile = new File(nameFile).getName();
+        if (nameFile.isEmpty() || ".".equals(nameFile) || "..".equals(nameFile)) {
+            cursor.close();
+            return null;
+        }
+
+        File tempDir = new File(pathFolder);
+        deleteRecursively(tempDir);
+        tempDir.mkdirs();
+        File tempFile = new File(tempDir, nameFile);
+        String path = tempFile.getPath();
+
+        cursor.close();
+
+        try {
+            InputStream inputStream = getContentResolver().openInputStream(uri);
+            FileOutputStream outputStream = new FileOutputStream(tempFile);
+            int available = inputStream.available();
+            byte[] buffer = new byte[available > 0 ? Math.min(available, 1 << 20) : 1 << 20];
+            int byteRead;
+
+            while (true) {
+                if ((byteRead = inputStream.read(buffer)) == -1) {
+                    break;
+                }
+                outputStream.write(buffer, 0, byteRead);
+            }
+
+            inputStream.close();
+            outputStream.close();
+            return path;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return path;
+    }
+
+    public final void readIntentFilePath() {
+        Intent intent = this.getIntent();
+        if (intent != null) {
+            String action = intent.getAction();
+            if (Intent.ACTION_VIEW.equals(action)) {
+                Uri uri = intent.getData();
+                if (uri != null) {
+                    filePath = copyUriToTempFile(uri);
+                } else {
+                    filePath = null;
+                }
+            } else if (Intent.ACTION_SEND.equals(action)) {
+                Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                if (uri != null) {
+                    filePath = copyUriToTempFile(uri);
+                } else {
+                    filePath = null;
+                }
+            }
+        }
+    }
+
+    public final void openViewerForFile(String path) {
+        String extensions = FileUtils.getExtension(path);
+        switch (extensions.toLowerCase().trim()) {
+            case "pdf":
+                Intent pdfViewerIntent = new Intent(this, PdfViewerActivity.class);
+                pdfViewerIntent.putExtra(PdfViewerActivity.class.getCanonicalName(), path);
+                startActivity(pdfViewerIntent);
+                break;
+            case "csv":
+                Intent csvViewerIntent = new Intent(this, CSVFileViewerActivity.class);
+                csvViewerIntent.putExtra(CSVFileViewerActivity.class.getCanonicalName(), path);
+                startActivity(csvViewerIntent);
+                break;
+            default:
+                Intent intent = new Intent();
+                intent.setClass(this, OfficeViewerActivity.class);
+                intent.putExtra("filePath", path);
+                startActivityForResult(intent, 1);
+                break;
+        }
+    }
+
+    public final void startSplashTimer() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        splashTimer = new CountDownTimer(4000, 1000) {
+            @Override
+            public void onTick(long l) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                if (filePath != null) {
+                    PageMultiDexApplication.getInstance().setOpenFromHome(false);
+                    if (PageMultiDexApplication.isAdsEnabled() && PageMultiDexApplication.isInterstitialEnabled()) {
+                        if (AdsManager.getInstance().isReady()) {
+                            AdsManager.getInstance().showInterstitial(new AdsManager.AdsCallback() {
+                                @Override
+                                public void onAdClosed() {
+                                    openViewerForFile(filePath);
+                                }
+
+                                @Override
+                                public void onAdFailed() {
+                                    Analytics.logEvent("count_interstitial_ads_open_app");
+                                    AdsManager.getInstance().loadInterstitial(j_2.e().h("INTERSTITIAL_ADS_OPEN_APP_ID"));
+                                    openViewerForFile(filePath);
+                                }
+                            }, OpenAppActivity.this);
+                        } else {
+                            // Waits up to four more seconds for the interstitial to become ready
+                            adTimer = new CountDownTimer(4000, 1000) {
+                                @Override
+                                public void onTick(long l) {
+                                    if (AdsManager.getInstance().isReady()) {
+                                        adTimer.cancel();
+                                        AdsManager.getInstance().showInterstitial(new AdsManager.AdsCallback() {
+                                            @Override
+                                            public void onAdClosed() {
+                                                openViewerForFile(filePath);
+                                            }
+
+                                            @Override
+                                            public void onAdFailed() {
+                                                Analytics.logEvent("count_interstitial_ads_open_app");
+                                                AdsManager.getInstance().loadInterstitial(j_2.e().h("INTERSTITIAL_ADS_OPEN_APP_ID"));
+                                                openViewerForFile(filePath);
+                                            }
+                                        }, OpenAppActivity.this);
+                                    }
+                                }
+
+                                @Override
+                                public void onFinish() {
+                                    openViewerForFile(filePath);
+                                }
+                            }.start();
+                        }
+                    } else {
+                        openViewerForFile(filePath);
+                    }
+
+                } else {
+                    Toast.makeText(OpenAppActivity.this,
+                            getResources().getString(R.string.unable_to_open_file_from_here),
+                            Toast.LENGTH_SHORT).show();
+                }
+
+                finish();
+            }
+        };
+        splashTimer.start();
+    }
+
+    public CountDownTimer adTimer;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+}
