@@ -34,14 +34,14 @@ import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnima
 import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
-import app.core.base.common.model.IntroItem;
-import app.core.base.common.ui.BaseActivity;
-import app.core.base.common.ui.BillingViewModel;
-import app.core.base.common.ui.InAppViewModel;
-import app.core.base.common.ui.PurchaseViewModel;
-import app.core.base.common.ui.adapter.SliderAdapter;
-import app.core.base.common.util.AdsManager;
-import app.core.base.common.util.Analytics;
+import com.docreader.app.core.model.IntroItem;
+import com.docreader.app.core.ui.BaseActivity;
+import com.docreader.app.core.ui.BillingViewModel;
+import com.docreader.app.core.ui.InAppViewModel;
+import com.docreader.app.core.ui.PurchaseViewModel;
+import com.docreader.app.core.ui.adapter.SliderAdapter;
+import com.docreader.app.core.helper.AdsManager;
+import com.docreader.app.core.helper.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,10 +181,10 @@ public class BillingActivity extends BaseActivity {
             if (productDetails != null) {
                 // selectedSku and purchaseInProgress are set before the flow is launched, so they
                 // are already in place when a purchase result arrives.
-                PageMultiDexApplication.selectedSku = productDetails.d();
+                PageMultiDexApplication.selectedSku = productDetails.getSku();
                 PageMultiDexApplication.purchaseInProgress = Boolean.TRUE;
                 Bundle bundle = new Bundle();
-                bundle.putString("sku", productDetails.d());
+                bundle.putString("sku", productDetails.getSku());
                 bundle.putString("country", PageMultiDexApplication.getPrefs().getCountry());
                 bundle.putLong("sub_case", PageMultiDexApplication.getSubCase());
                 Analytics.logEvent("click_buy_sub", bundle);
@@ -205,10 +205,10 @@ public class BillingActivity extends BaseActivity {
 
         inAppViewModel.purchaseProduct.observe(this, productDetails -> {
             if (productDetails != null) {
-                PageMultiDexApplication.selectedSku = productDetails.d();
+                PageMultiDexApplication.selectedSku = productDetails.getSku();
                 PageMultiDexApplication.purchaseInProgress = Boolean.TRUE;
                 Bundle bundle = new Bundle();
-                bundle.putString("sku", productDetails.d());
+                bundle.putString("sku", productDetails.getSku());
                 bundle.putString("country", PageMultiDexApplication.getPrefs().getCountry());
                 bundle.putLong("sub_case", PageMultiDexApplication.getSubCase());
                 // This logs the same "click_buy_sub" event as a subscription. The sku parameter is
@@ -278,7 +278,7 @@ public class BillingActivity extends BaseActivity {
         sliderView.setScrollTimeInSec(5);
         sliderView.setIndicatorVisibility(true);
         sliderView.setIndicatorEnabled(false);
-        sliderView.s();
+        sliderView.startAutoCycle();
         sliderAdapter.setItems(introItems);
         String billingTitle = FirebaseRemoteConfig.getInstance().getString("BILLING_TITLE");
         // For titles and subtitles, an empty remote value leaves the text from the layout
@@ -374,8 +374,8 @@ public class BillingActivity extends BaseActivity {
     public final void processPurchases(List<Purchase> purchasesList) {
         // An empty list does nothing. Each purchase is passed on one at a time.
         for (Purchase purchase : purchasesList) {
-            String sku = purchase.d();
-            String purchaseToken = purchase.b();
+            String sku = purchase.getSku();
+            String purchaseToken = purchase.getPurchaseToken();
             purchaseViewModel.processPurchase(sku, purchaseToken);
         }
     }
@@ -383,14 +383,14 @@ public class BillingActivity extends BaseActivity {
     public final void goToMainWithAd() {
         // An interstitial is shown only when ads are ready and the stored flag allows it.
         // Otherwise MainActivity opens directly.
-        if(PageMultiDexApplication.isAdsReady() && PageMultiDexApplication.getPrefs().shouldShowInterstitial()) {
+        if(PageMultiDexApplication.shouldShowAds() && PageMultiDexApplication.getPrefs().shouldShowInterstitial()) {
             AdsManager.getInstance().showInterstitial(new AdsManager.AdsCallback() {
                 @Override
-                public void onAdDismissed() {
+                public void onAdClosed() {
                     startActivity(new Intent(BillingActivity.this, MainActivity.class));
                 }
                 @Override
-                public void onAdClosed() {
+                public void onAdFailed() {
                     Analytics.logEvent("count_interstitial_ads_billing");
                     // Clearing the flag stops the next close from showing another interstitial
                     // until something sets it again. The next ad is preloaded using the remotely

@@ -19,6 +19,8 @@ import com.smarteist.autoimageslider.SliderView;
  * setContentView, which ButterKnife.bind does from onCreate.
  */
 public class BillingActivity_ViewBinding implements Unbinder {
+  private BillingActivity target;
+
   /**
    * Keeps each view that received a click listener, one field per bound button.
    */
@@ -33,6 +35,8 @@ public class BillingActivity_ViewBinding implements Unbinder {
   public View btnLoadMoreView;
 
   public BillingActivity_ViewBinding(BillingActivity target, View view) {
+    this.target = target;
+
     View view2;
     // findRequiredView throws if the id is absent from the layout, so every field here must exist
     // in activity_billing.
@@ -103,5 +107,45 @@ public class BillingActivity_ViewBinding implements Unbinder {
     // The slider is bound last. It is not used until bindBillingContent(), which runs after this
     // constructor finishes.
     target.sliderView = Utils.findRequiredViewAsType(view, R.id.sliderView, "field 'sliderView'", SliderView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BillingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnClose = null;
+    target.rvCloseLayout = null;
+    target.tvClose = null;
+    target.ivClose = null;
+    target.tvBillingTitle = null;
+    target.tvBillingSubtitle = null;
+    target.tvBillingSubtitle2 = null;
+    target.btnTrial3Days = null;
+    target.btnBuyMonthly = null;
+    target.btnLifetime = null;
+    target.tvBillingButtonLabel = null;
+    target.tvSubtitleBillingFreeTrial = null;
+    target.tvTitleBillingMonthly = null;
+    target.tvSubtitleBillingMonthly = null;
+    target.tvTitleBillingLifetime = null;
+    target.tvSubtitleBillingLifetime = null;
+    target.tvPolicyDesc = null;
+    target.ivMove = null;
+    target.ivMoveLifetime = null;
+    target.btnLoadMore = null;
+    target.sliderView = null;
+
+    btnCloseView.setOnClickListener(null);
+    btnCloseView = null;
+    btnTrial3DaysView.setOnClickListener(null);
+    btnTrial3DaysView = null;
+    btnBuyMonthlyView.setOnClickListener(null);
+    btnBuyMonthlyView = null;
+    btnLifetimeView.setOnClickListener(null);
+    btnLifetimeView = null;
+    btnLoadMoreView.setOnClickListener(null);
+    btnLoadMoreView = null;
   }
 }

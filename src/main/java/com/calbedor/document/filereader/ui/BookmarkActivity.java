@@ -16,7 +16,7 @@ import com.calbedor.document.filereader.PageMultiDexApplication;
 import com.calbedor.document.filereader.R;
 import com.calbedor.document.filereader.data.entity.Bookmark;
 
-import d.q.b0;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.docreader.app.core.file.FileUtils;
 import com.docreader.app.core.file.data.model.FileItem;
@@ -27,7 +27,7 @@ import com.docreader.app.core.listener.BookmarkActionListener;
 import com.docreader.app.core.ui.BaseActivity;
 import com.docreader.app.core.ui.FileViewModel;
 import com.docreader.app.core.ui.adapter.BookmarkAdapter;
-import f.g.e.l0.j_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,9 +79,9 @@ public class BookmarkActivity extends BaseActivity implements BookmarkActionList
     }
 
     public final void initViewModelAndAdapter() {
-        viewModel = b0
-                .c(this, ViewModelFactoryProvider.getFactory(this))
-                .a(FileViewModel.class);
+        viewModel = ViewModelProviders
+                .of(this, ViewModelFactoryProvider.getFactory(this))
+                .get(FileViewModel.class);
 
         adapter = new BookmarkAdapter(this, this);
 
@@ -102,7 +102,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkActionList
                 item.setName(file.getName());
                 item.setPath(file.getPath());
                 item.setSize(file.length());
-                item.setDate(file.lastModified());
+                item.setLastModified(file.lastModified());
                 fileItems.add(item);
             } else {
                 viewModel.deleteBookmarkById(bookmark.getId());
@@ -133,13 +133,13 @@ public class BookmarkActivity extends BaseActivity implements BookmarkActionList
                 }
 
                 @Override
-                public void onAdFailedToShow() {
+                public void onAdFailed() {
                     // On failure the event is counted and a new interstitial is requested with the
                     // id looked up under this key, before the file opens.
                     String id = "count_interstitial_ads_bookmark";
                     Analytics.logEvent(id);
                     String key = "INTERSTITIAL_ADS_BOOKMARK_ID";
-                    String adId = j_2.e().h(key);
+                    String adId = FirebaseRemoteConfig.getInstance().getString(key);
                     AdsManager.getInstance().loadInterstitial(adId);
                     openFile(fileItem);
                 }

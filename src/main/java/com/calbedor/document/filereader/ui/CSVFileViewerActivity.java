@@ -17,7 +17,7 @@ import com.calbedor.document.filereader.R;
 import com.calbedor.document.filereader.data.entity.History;
 import com.calbedor.document.filereader.ui.tableview.TableView;
 
-import d.q.b0;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.docreader.app.core.file.FileUtils;
 import com.docreader.app.core.helper.AdsManager;
@@ -36,7 +36,7 @@ import com.docreader.app.core.ui.csv.model.RowHeader;
 import com.docreader.app.core.ui.table.adapter.TableAdapterBase;
 import com.docreader.app.core.ui.table.border.TableBorderDecorator;
 import com.docreader.app.core.ui.table.filter.TableFilterDecorator;
-import f.h.b.e0;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,19 +96,19 @@ public class CSVFileViewerActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// Once enough files were opened, ask for a rating before leaving.
-		if (PageMultiDexApplication.getPreferences().isRatePending() &&
-				PageMultiDexApplication.getPreferences().getReadCount() >= f.g.e.l0.j_2.e().g("LIMIT_OPEN_FILE_TO_RATE")) {
+		if (PageMultiDexApplication.getPrefs().shouldShowRate() &&
+				PageMultiDexApplication.getPrefs().getReadCount() >= FirebaseRemoteConfig.getInstance().getLong("LIMIT_OPEN_FILE_TO_RATE")) {
 			DialogCallback mDialogCallback = new DialogCallback() {
 				@Override
-				public void onAccept() {
+				public void onPositiveClick() {
 					CSVFileViewerActivity.super.onBackPressed();
 					CSVFileViewerActivity.this.overridePendingTransition(R.anim.slide_from_left,
 							R.anim.slide_to_right);
 				}
 
 				@Override
-				public void onDecline() {
-					PageMultiDexApplication.setRatePending(false);
+				public void onNegativeClick() {
+					PageMultiDexApplication.getPrefs().setShowRate(false);
 					CSVFileViewerActivity.super.onBackPressed();
 					CSVFileViewerActivity.this.overridePendingTransition(R.anim.slide_from_left,
 							R.anim.slide_to_right);
@@ -153,9 +153,9 @@ public class CSVFileViewerActivity extends BaseActivity {
 	}
 
 	public final void initViewAndLoad(){
-		viewModel = b0
-				.c(this, ViewModelFactoryProvider.getFactory(this))
-				.a(FileViewModel.class);
+		viewModel = ViewModelProviders
+				.of(this, ViewModelFactoryProvider.getFactory(this))
+				.get(FileViewModel.class);
 		String path = getIntent().getStringExtra(CSVFileViewerActivity.class.getCanonicalName());
 		// A null or empty path closes the screen at once, through onBackPressed, which may still
 		// show the rate dialog.
@@ -227,7 +227,7 @@ public class CSVFileViewerActivity extends BaseActivity {
 				rawRows,
 				"Title",
 				PrintAttributes.MediaSize.ISO_A4,
-				e0.a);
+				PrintAttributes.Margins.NO_MARGINS);
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class CSVFileViewerActivity extends BaseActivity {
 			// refreshed.
 			adapter.setData(headers, rowHeaders, rows);
 			// Record the file in the reading history.
-			History history = viewModel.getHistory(file.getPath());
+			History history = viewModel.getHistoryByPath(file.getPath());
 			if (history == null){
 				history = new History(file.getPath(), new Date().getTime());
 				viewModel.insertHistory(history);
@@ -275,7 +275,7 @@ public class CSVFileViewerActivity extends BaseActivity {
 			}
 			// Each completed load counts as one read toward the rating threshold checked in
 			// onBackPressed.
-			PageMultiDexApplication.getPreferences().setReadCount(PageMultiDexApplication.getPreferences().getReadCount() + 1L);
+			PageMultiDexApplication.getPrefs().setReadCount(PageMultiDexApplication.getPrefs().getReadCount() + 1L);
 		}
 
 		@Override

@@ -36,17 +36,17 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import reader.common.app.core.helper.AdsManager;
-import reader.common.app.core.helper.Analytics;
-import reader.common.app.core.helper.AppHelper;
-import reader.common.app.core.helper.DeleteEvent;
-import reader.common.app.core.helper.FileScanner;
-import reader.common.app.core.helper.RenameEvent;
-import reader.common.app.core.listener.FileTypeListener;
-import reader.common.app.core.ui.BaseActivity;
-import reader.common.app.core.ui.adapter.FileAdapter;
-import reader.common.app.core.util.FileUtils;
-import reader.common.app.core.util.data.model.FileItem;
+import com.docreader.app.core.helper.AdsManager;
+import com.docreader.app.core.helper.Analytics;
+import com.docreader.app.core.helper.AppHelper;
+import com.docreader.app.core.helper.DeleteEvent;
+import com.docreader.app.core.helper.FileScanner;
+import com.docreader.app.core.helper.RenameEvent;
+import com.docreader.app.core.listener.FileItemListener;
+import com.docreader.app.core.ui.BaseActivity;
+import com.docreader.app.core.ui.adapter.FileAdapter;
+import com.docreader.app.core.file.FileUtils;
+import com.docreader.app.core.file.data.model.FileItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.List;
  * Lists documents of one type found anywhere under external storage. The search box filters the
  * list, the sort dialog reorders it, and rename or delete events trigger a rescan.
  */
-public class FileActivity extends BaseActivity implements FileTypeListener {
+public class FileActivity extends BaseActivity implements FileItemListener {
     private FileAdapter fileAdapter;
     private String fileType;
     /**
@@ -123,7 +123,7 @@ public class FileActivity extends BaseActivity implements FileTypeListener {
             // updateAdVisibility makes the layout VISIBLE when it requests an ad. So only a
             // still-hidden layout triggers a load on reconnect, which avoids a second request.
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)
-                    && AppHelper.isNetworkConnected(context)
+                    && AppHelper.isNetworkAvailable(context)
                     && PageMultiDexApplication.shouldShowAds()
                     && nativeAdsLayout.getVisibility() == View.GONE) {
                 AdsManager.getInstance().showNativeAd(FileActivity.this, nativeAdsLayout, "NATIVE_ADS_FILE_ID");
@@ -171,7 +171,7 @@ public class FileActivity extends BaseActivity implements FileTypeListener {
      * Exactly one of the list and the empty placeholder is visible afterwards.
      */
     private void updateEmptyState() {
-        if (fileAdapter.getFileList().isEmpty()) {
+        if (fileAdapter.getItems().isEmpty()) {
             rvFile.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
@@ -232,7 +232,7 @@ public class FileActivity extends BaseActivity implements FileTypeListener {
     private void updateAdVisibility() {
         // The ad needs both ads enabled and a connection. Otherwise the layout stays GONE until
         // connectivityReceiver loads it.
-        if (PageMultiDexApplication.shouldShowAds() && AppHelper.isNetworkConnected(this)) {
+        if (PageMultiDexApplication.shouldShowAds() && AppHelper.isNetworkAvailable(this)) {
             nativeAdsLayout.setVisibility(View.VISIBLE);
             AdsManager.getInstance().showNativeAd(this, nativeAdsLayout, "NATIVE_ADS_FILE_ID");
         } else
@@ -330,12 +330,12 @@ public class FileActivity extends BaseActivity implements FileTypeListener {
         if (PageMultiDexApplication.shouldShowAds()) {
             AdsManager.getInstance().showInterstitial(new AdsManager.AdsCallback() {
                 @Override
-                public void onNotShown() {
+                public void onAdFailed() {
                     openFile(model);
                 }
 
                 @Override
-                public void onClosed() {
+                public void onAdClosed() {
                     Analytics.logEvent("count_interstitial_ads_file");
                     AdsManager.getInstance().loadInterstitial(FirebaseRemoteConfig.getInstance().getString("INTERSTITIAL_ADS_FILE_ID"));
                     openFile(model);
@@ -394,7 +394,7 @@ public class FileActivity extends BaseActivity implements FileTypeListener {
                     return Long.valueOf(object2.getLastModified()).compareTo(object1.getLastModified());
                 }
             });
-            fileAdapter.setFileList(results);
+            fileAdapter.setItems(results);
             // Called after setFileList so that the empty check sees the new list.
             updateEmptyState();
         }

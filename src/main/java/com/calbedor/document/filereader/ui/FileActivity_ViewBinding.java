@@ -25,6 +25,8 @@ import com.google.android.material.appbar.AppBarLayout;
  * methods.
  */
 public class FileActivity_ViewBinding implements Unbinder {
+    private FileActivity target;
+
     private View btnBackView;
     private View btnSortView;
     private View btnClearSearchView;
@@ -35,6 +37,8 @@ public class FileActivity_ViewBinding implements Unbinder {
 
 
     public FileActivity_ViewBinding(FileActivity target, View view) {
+        this.target = target;
+
         // findRequiredView throws if the layout lacks this id. The description names the field and
         // method in that error.
         View view2 = Utils.findRequiredView(view, R.id.btnBack, "field 'btnBack' and method 'btnBackClicked'");
@@ -112,6 +116,38 @@ public class FileActivity_ViewBinding implements Unbinder {
         target.searchLayout = Utils.findRequiredViewAsType(view, R.id.searchLayout, "field 'searchLayout'", RelativeLayout.class);
         target.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
 
+    }
+
+    @Override
+    public void unbind() {
+        FileActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnBack = null;
+        target.headerTitle = null;
+        target.rvFile = null;
+        target.emptyLayout = null;
+        target.btnSort = null;
+        target.btnClearSearch = null;
+        target.edSearch = null;
+        target.btnRemoveAds = null;
+        target.nativeAdsLayout = null;
+        target.appBarLayout = null;
+        target.searchLayout = null;
+        target.progressBar = null;
+
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
+        btnSortView.setOnClickListener(null);
+        btnSortView = null;
+        btnClearSearchView.setOnClickListener(null);
+        btnClearSearchView = null;
+        ((TextView) searchFieldView).removeTextChangedListener(searchTextWatcher);
+        searchTextWatcher = null;
+        searchFieldView = null;
+        btnRemoveAdsView.setOnClickListener(null);
+        btnRemoveAdsView = null;
     }
 
 }

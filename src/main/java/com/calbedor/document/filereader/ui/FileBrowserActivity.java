@@ -17,12 +17,12 @@ import com.andexert.library.RippleView;
 import com.calbedor.document.filereader.PageMultiDexApplication;
 import com.calbedor.document.filereader.R;
 
-import reader.common.app.core.helper.AdsManager;
-import reader.common.app.core.listener.FolderListener;
-import reader.common.app.core.model.FolderItem;
-import reader.common.app.core.ui.BaseActivity;
-import reader.common.app.core.ui.adapter.FolderAdapter;
-import reader.common.app.core.util.FileUtils;
+import com.docreader.app.core.helper.AdsManager;
+import com.docreader.app.core.listener.FolderListener;
+import com.docreader.app.core.model.FolderItem;
+import com.docreader.app.core.ui.BaseActivity;
+import com.docreader.app.core.ui.adapter.FolderAdapter;
+import com.docreader.app.core.file.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,9 +18,13 @@ import com.calbedor.document.filereader.R;
  * clicks to btnBackClicked. Each lookup throws if the layout lacks the id.
  */
 public class FileBrowserActivity_ViewBinding implements Unbinder {
+    private FileBrowserActivity target;
+
     private View btnBackView;
 
     public FileBrowserActivity_ViewBinding(FileBrowserActivity target, View view) {
+        this.target = target;
+
         View view2 = Utils.findRequiredView(view, R.id.btnBack, "field 'btnBack' and method 'btnBackClicked'");
         target.btnBack = Utils.castView(view2, R.id.btnBack, "field 'btnBack'", RippleView.class);
         btnBackView = view2;
@@ -34,5 +38,20 @@ public class FileBrowserActivity_ViewBinding implements Unbinder {
         target.headerTitle = Utils.findRequiredViewAsType(view, R.id.headerTitle, "field 'headerTitle'", TextView.class);
         target.rvFolder = Utils.findRequiredViewAsType(view, R.id.rvFolder, "field 'rvFolder'", RecyclerView.class);
         target.emptyLayout = Utils.findRequiredViewAsType(view, R.id.emptyLayout, "field 'emptyLayout'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        FileBrowserActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnBack = null;
+        target.headerTitle = null;
+        target.rvFolder = null;
+        target.emptyLayout = null;
+
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
     }
 }

@@ -16,19 +16,18 @@ import com.calbedor.document.filereader.PageMultiDexApplication;
 import com.calbedor.document.filereader.R;
 import com.calbedor.document.filereader.data.entity.History;
 
-import d.q.b0;
+import androidx.lifecycle.ViewModelProviders;
 
-import f.c.a.a.e.FileUtils;
-import f.c.a.a.e.b.a.BaseFileModel;
-import f.c.a.a.e.b.a.FileItem;
-import f.c.a.a.f.AdsManager;
-import f.c.a.a.f.Analytics;
-import f.c.a.a.f.ViewModelFactoryProvider;
-import f.c.a.a.h.HistoryItemListener;
-import f.c.a.a.i.BaseActivity;
-import f.c.a.a.i.FileViewModel;
-import f.c.a.a.i.g.FileAdapter;
-import f.g.e.l0.j_2;
+import com.docreader.app.core.file.FileUtils;
+import com.docreader.app.core.file.data.model.FileItem;
+import com.docreader.app.core.helper.AdsManager;
+import com.docreader.app.core.helper.Analytics;
+import com.docreader.app.core.helper.ViewModelFactoryProvider;
+import com.docreader.app.core.listener.HistoryItemListener;
+import com.docreader.app.core.ui.BaseActivity;
+import com.docreader.app.core.ui.FileViewModel;
+import com.docreader.app.core.ui.adapter.FileAdapter;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +58,7 @@ public class HistoryActivity extends BaseActivity implements HistoryItemListener
     }
 
     public final void initViews() {
-        historyViewModel = b0.c(this, ViewModelFactoryProvider.getFactory(this)).a(FileViewModel.class);
+        historyViewModel = ViewModelProviders.of(this, ViewModelFactoryProvider.getFactory(this)).get(FileViewModel.class);
 
         fileAdapter = new FileAdapter(this, this);
         rvFile.setAdapter(fileAdapter);
@@ -70,11 +69,11 @@ public class HistoryActivity extends BaseActivity implements HistoryItemListener
      * deleted from history as it is met, so it won't show again.
      */
     public final void loadHistory() {
-        List<BaseFileModel> list = new ArrayList<>();
+        List<FileItem> list = new ArrayList<>();
         for (History history : historyViewModel.getHistory()) {
             File file = new File(history.getPath());
             if (file.exists()) {
-                BaseFileModel baseFileModel = new FileItem();
+                FileItem baseFileModel = new FileItem();
                 baseFileModel.setName(file.getName());
                 baseFileModel.setPath(file.getPath());
                 // Size and date are read from disk now, so they reflect the file as it is, not as
@@ -153,7 +152,7 @@ public class HistoryActivity extends BaseActivity implements HistoryItemListener
         // With ads on, the viewer opens only after the interstitial closes or fails. On failure it
         // also logs an event and requests a fresh interstitial first.
         if (PageMultiDexApplication.shouldShowAds()) {
-            AdsManager.getInstance().showInterstitialAd(new AdsManager.AdsCallback() {
+            AdsManager.getInstance().showInterstitial(new AdsManager.AdsCallback() {
                 @Override
                 public void onAdClosed() {
                     openFileViewer(item);
@@ -162,7 +161,7 @@ public class HistoryActivity extends BaseActivity implements HistoryItemListener
                 @Override
                 public void onAdFailed() {
                     Analytics.logEvent("count_interstitial_ads_history");
-                    AdsManager.getInstance().loadInterstitialAd(j_2.e().h("INTERSTITIAL_ADS_HISTORY_ID"));
+                    AdsManager.getInstance().loadInterstitial(FirebaseRemoteConfig.getInstance().getString("INTERSTITIAL_ADS_HISTORY_ID"));
                     openFileViewer(item);
                 }
             }, this);

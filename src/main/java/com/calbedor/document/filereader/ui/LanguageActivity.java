@@ -12,12 +12,11 @@ import com.andexert.library.RippleView;
 import com.calbedor.document.filereader.PageMultiDexApplication;
 import com.calbedor.document.filereader.R;
 
-import f.c.a.a.c.LanguageItem;
-import f.c.a.a.f.AppHelper;
-import f.c.a.a.f.LocaleHelper;
-import f.c.a.a.h.LanguageListener;
-import f.c.a.a.i.BaseActivity;
-import f.c.a.a.i.g.LanguageAdapter;
+import com.docreader.app.core.model.LanguageItem;
+import com.docreader.app.core.helper.AppHelper;
+import com.docreader.app.core.listener.LanguageListener;
+import com.docreader.app.core.ui.BaseActivity;
+import com.docreader.app.core.ui.adapter.LanguageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,8 +86,8 @@ public class LanguageActivity extends BaseActivity implements LanguageListener {
     public void onLanguageSelected(LanguageItem languageItem) {
         // The code is saved first, so it is already in settings before the locale is applied and
         // the app restarts.
-        PageMultiDexApplication.getSettings().setLanguage(languageItem.getCode());
-        LocaleHelper.applyLocale(LanguageActivity.this);
+        PageMultiDexApplication.getPrefs().setLanguage(languageItem.getCode());
+        AppHelper.applyLanguage(LanguageActivity.this);
         AppHelper.restart(LanguageActivity.this);
     }
 }

@@ -9,27 +9,43 @@ import butterknife.Unbinder;
 import com.andexert.library.RippleView;
 import com.calbedor.document.filereader.R;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds btnBack and rvLanguage into LanguageActivity and forwards back clicks to btnBackClicked.
  */
 public class LanguageActivity_ViewBinding implements Unbinder {
+    private LanguageActivity target;
+
     public View btnBackView;
 
     public LanguageActivity_ViewBinding(final LanguageActivity target, View source) {
+        this.target = target;
         View view;
         // btnBack is looked up once, so the field and the click listener share the same view.
-        view = c_2.b(source, R.id.btnBack, "field 'btnBack' and method 'btnBackClicked'");
-        target.btnBack = c_2.a(view, R.id.btnBack, "field 'btnBack'", RippleView.class);
+        view = Utils.findRequiredView(source, R.id.btnBack, "field 'btnBack' and method 'btnBackClicked'");
+        target.btnBack = Utils.castView(view, R.id.btnBack, "field 'btnBack'", RippleView.class);
         btnBackView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.btnBackClicked();
             }
         });
-        target.rvLanguage = c_2.c(source, R.id.rvLanguage, "field 'rvLanguage'", RecyclerView.class);
+        target.rvLanguage = Utils.findRequiredViewAsType(source, R.id.rvLanguage, "field 'rvLanguage'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        LanguageActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnBack = null;
+        target.rvLanguage = null;
+
+        btnBackView.setOnClickListener(null);
+        btnBackView = null;
     }
 }

@@ -37,23 +37,23 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import reader.core.app.common.data.FileUtils;
-import reader.core.app.common.data.db.entity.FileItem;
-import reader.core.app.common.listener.DialogCallback;
-import reader.core.app.common.listener.FileItemListener;
-import reader.core.app.common.listener.FileTypeListener;
-import reader.core.app.common.model.FileType;
-import reader.core.app.common.ui.BaseActivity;
-import reader.core.app.common.ui.adapter.FileAdapter;
-import reader.core.app.common.ui.adapter.FileTypeAdapter;
-import reader.core.app.common.ui.dialog.UpgradeDialog;
-import reader.core.app.common.util.AdsManager;
-import reader.core.app.common.util.Analytics;
-import reader.core.app.common.util.AppHelper;
-import reader.core.app.common.util.DeleteEvent;
-import reader.core.app.common.util.FileConstants;
-import reader.core.app.common.util.FileScanner;
-import reader.core.app.common.util.RenameEvent;
+import com.docreader.app.core.file.FileUtils;
+import com.docreader.app.core.file.data.model.FileItem;
+import com.docreader.app.core.listener.DialogCallback;
+import com.docreader.app.core.listener.FileItemListener;
+import com.docreader.app.core.listener.FileTypeListener;
+import com.docreader.app.core.model.FileType;
+import com.docreader.app.core.ui.BaseActivity;
+import com.docreader.app.core.ui.adapter.FileAdapter;
+import com.docreader.app.core.ui.adapter.FileTypeAdapter;
+import com.docreader.app.core.ui.dialog.UpgradeDialog;
+import com.docreader.app.core.helper.AdsManager;
+import com.docreader.app.core.helper.Analytics;
+import com.docreader.app.core.helper.AppHelper;
+import com.docreader.app.core.helper.DeleteEvent;
+import com.docreader.app.core.helper.FileConstants;
+import com.docreader.app.core.helper.FileScanner;
+import com.docreader.app.core.helper.RenameEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 if (AppHelper.isNetworkAvailable(context)) {
-                    if (PageMultiDexApplication.isAdsEnabled()) {
+                    if (PageMultiDexApplication.shouldShowAds()) {
                         // Only loads an ad when the layout is hidden, so a connectivity change
                         // while an ad is showing does not request another. This method leaves the
                         // layout's visibility unchanged.
@@ -343,11 +343,11 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
         if (contentSearchLayout.getVisibility() == View.VISIBLE) {
             closeSearch();
         } else {
-            if (PageMultiDexApplication.getPrefs().isExitDialogEnabled()) {
+            if (PageMultiDexApplication.getPrefs().shouldShowRate()) {
                 // Records the press time on the dialog path as well, so a later double-press check
                 // measures from here.
                 lastBackPressTime = SystemClock.elapsedRealtime();
-                AppHelper.showDialog(this,
+                AppHelper.showRateDialog(this,
                         "back_exit",
                         new DialogCallback() {
                             @Override
@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
     }
 
     public final void refreshAds() {
-        if (PageMultiDexApplication.isAdsEnabled() && AppHelper.isNetworkAvailable(this)) {
+        if (PageMultiDexApplication.shouldShowAds() && AppHelper.isNetworkAvailable(this)) {
             nativeAdsLayout.setVisibility(View.VISIBLE);
             AdsManager.getInstance().showNativeAd(this,
                     nativeAdsLayout,
@@ -522,15 +522,15 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
     }
 
     @Override
-    public void onFileItemClicked(FileItem fileItem, int position) {
+    public void onItemClick(FileItem fileItem, int position) {
         if (contentSearchLayout.getVisibility() == View.VISIBLE) {
             InputMethodManager inputManager = (InputMethodManager)
                     getSystemService(INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(edSearch.getWindowToken(), 0);
         }
         // With ads enabled, the file opens only after the interstitial closes or fails to show.
-        if (PageMultiDexApplication.isAdsEnabled()) {
-            AdsManager.getInstance().showInterstitialAd(new AdsManager.AdsCallback() {
+        if (PageMultiDexApplication.shouldShowAds()) {
+            AdsManager.getInstance().showInterstitial(new AdsManager.AdsCallback() {
                 @Override
                 public void onAdClosed() {
                     openFile(fileItem);
@@ -539,8 +539,8 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
                 @Override
                 public void onAdFailed() {
                     // On failure the next interstitial is preloaded before opening the file.
-                    Analytics.logCount("count_interstitial_ads_main");
-                    AdsManager.getInstance().loadInterstitialAd(
+                    Analytics.logEvent("count_interstitial_ads_main");
+                    AdsManager.getInstance().loadInterstitial(
                             FirebaseRemoteConfig.getInstance().getString("INTERSTITIAL_ADS_MAIN_ID"));
                     openFile(fileItem);
                 }
@@ -583,7 +583,7 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
     }
 
     @Override
-    public void onMoreActionRequested(FileItem fileItem, int position) {
+    public void onMoreClick(FileItem fileItem, int position) {
         MoreActionFragment fragment = MoreActionFragment.newInstance(fileItem);
         fragment.show(getSupportFragmentManager(), fragment.getTag());
     }
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
             List<FileItem> rs = new ArrayList<>();
             File sdcard = Environment.getExternalStorageDirectory();
             try {
-                ArrayList<File> scannedFiles = new ArrayList<>(FileScanner.scan(sdcard,
+                ArrayList<File> scannedFiles = new ArrayList<>(FileScanner.listFiles(sdcard,
                         FileConstants.SUPPORTED_EXTENSIONS, true));
                 for (File f : scannedFiles) {
                     FileItem fileItem = new FileItem();

@@ -18,14 +18,16 @@ import com.calbedor.document.filereader.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import e.b.b;
-import e.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds MainActivity's views into its fields and routes clicks and search text changes to its
  * handler methods. Each view given a listener is also kept in a field here.
  */
 public class MainActivity_ViewBinding implements Unbinder {
+    private MainActivity target;
+
     public View btnBookmarkView;
 
     public View btnClearSearchView;
@@ -46,37 +48,38 @@ public class MainActivity_ViewBinding implements Unbinder {
     public View searchLayoutView;
 
     public MainActivity_ViewBinding(final MainActivity target, View source) {
+        this.target = target;
         View view;
         // These views only fill target fields and get no listener.
-        target.rvFileType = c_2.c(source, R.id.rvFileType, "field 'rvFileType'", RecyclerView.class);
-        target.rvFile = c_2.c(source, R.id.rvFile, "field 'rvFile'", RecyclerView.class);
-        target.headerLayout = c_2.c(source, R.id.headerLayout, "field 'headerLayout'", LinearLayout.class);
-        target.appBarLayout = c_2.c(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-        target.collapsingToolbarLayout = c_2.c(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
-        target.contentSearchLayout = c_2.c(source, R.id.contentSearchLayout, "field 'contentSearchLayout'", LinearLayout.class);
-        target.footerLayout = c_2.c(source, R.id.footerLayout, "field 'footerLayout'", LinearLayout.class);
-        view = c_2.b(source, R.id.btnCloseSearch, "field 'btnCloseSearch' and method 'btnCloseSearchClicked'");
-        target.btnCloseSearch = c_2.a(view, R.id.btnCloseSearch, "field 'btnCloseSearch'", RippleView.class);
+        target.rvFileType = Utils.findRequiredViewAsType(source, R.id.rvFileType, "field 'rvFileType'", RecyclerView.class);
+        target.rvFile = Utils.findRequiredViewAsType(source, R.id.rvFile, "field 'rvFile'", RecyclerView.class);
+        target.headerLayout = Utils.findRequiredViewAsType(source, R.id.headerLayout, "field 'headerLayout'", LinearLayout.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+        target.collapsingToolbarLayout = Utils.findRequiredViewAsType(source, R.id.collapsingToolbarLayout, "field 'collapsingToolbarLayout'", CollapsingToolbarLayout.class);
+        target.contentSearchLayout = Utils.findRequiredViewAsType(source, R.id.contentSearchLayout, "field 'contentSearchLayout'", LinearLayout.class);
+        target.footerLayout = Utils.findRequiredViewAsType(source, R.id.footerLayout, "field 'footerLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btnCloseSearch, "field 'btnCloseSearch' and method 'btnCloseSearchClicked'");
+        target.btnCloseSearch = Utils.castView(view, R.id.btnCloseSearch, "field 'btnCloseSearch'", RippleView.class);
         btnCloseSearchView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.btnCloseSearchClicked();
             }
         });
-        view = c_2.b(source, R.id.btnClearSearch, "field 'btnClearSearch' and method 'btnClearSearchClicked'");
-        target.btnClearSearch = c_2.a(view, R.id.btnClearSearch, "field 'btnClearSearch'", RippleView.class);
+        view = Utils.findRequiredView(source, R.id.btnClearSearch, "field 'btnClearSearch' and method 'btnClearSearchClicked'");
+        target.btnClearSearch = Utils.castView(view, R.id.btnClearSearch, "field 'btnClearSearch'", RippleView.class);
         btnClearSearchView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.btnClearSearchClicked();
             }
         });
         // Every change to the search text calls edSearchChanged, including changes made by
         // setText. A clear done in code therefore reaches the handler too.
-        view = c_2.b(source, R.id.edSearch, "field 'edSearch' and method 'edSearchChanged'");
-        target.edSearch = c_2.a(view, R.id.edSearch, "field 'edSearch'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.edSearch, "field 'edSearch' and method 'edSearchChanged'");
+        target.edSearch = Utils.castView(view, R.id.edSearch, "field 'edSearch'", EditText.class);
         edSearchView = view;
         // Only onTextChanged forwards; the other two callbacks do nothing. The watcher is kept in
         // a field so this exact instance can be passed to removeTextChangedListener. The cast to
@@ -96,64 +99,110 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(searchTextWatcher);
-        target.emptyLayout = c_2.c(source, R.id.emptyLayout, "field 'emptyLayout'", LinearLayout.class);
-        view = c_2.b(source, R.id.btnBookmark, "field 'btnBookmark' and method 'btnBookmarkClicked'");
-        target.btnBookmark = c_2.a(view, R.id.btnBookmark, "field 'btnBookmark'", RippleView.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btnBookmark, "field 'btnBookmark' and method 'btnBookmarkClicked'");
+        target.btnBookmark = Utils.castView(view, R.id.btnBookmark, "field 'btnBookmark'", RippleView.class);
         btnBookmarkView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.btnBookmarkClicked();
             }
         });
-        view = c_2.b(source, R.id.btnHistory, "field 'btnHistory' and method 'btnHistoryClicked'");
-        target.btnHistory = c_2.a(view, R.id.btnHistory, "field 'btnHistory'", RippleView.class);
+        view = Utils.findRequiredView(source, R.id.btnHistory, "field 'btnHistory' and method 'btnHistoryClicked'");
+        target.btnHistory = Utils.castView(view, R.id.btnHistory, "field 'btnHistory'", RippleView.class);
         btnHistoryView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.btnHistoryClicked();
             }
         });
-        view = c_2.b(source, R.id.btnDirectoryBrowsing, "field 'btnDirectoryBrowsing' and method 'btnDirectoryBrowsingClicked'");
-        target.btnDirectoryBrowsing = c_2.a(view, R.id.btnDirectoryBrowsing, "field 'btnDirectoryBrowsing'", RippleView.class);
+        view = Utils.findRequiredView(source, R.id.btnDirectoryBrowsing, "field 'btnDirectoryBrowsing' and method 'btnDirectoryBrowsingClicked'");
+        target.btnDirectoryBrowsing = Utils.castView(view, R.id.btnDirectoryBrowsing, "field 'btnDirectoryBrowsing'", RippleView.class);
         btnDirectoryBrowsingView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.btnDirectoryBrowsingClicked();
             }
         });
-        view = c_2.b(source, R.id.btnSetting, "field 'btnSetting' and method 'btnSettingClicked'");
-        target.btnSetting = c_2.a(view, R.id.btnSetting, "field 'btnSetting'", RippleView.class);
+        view = Utils.findRequiredView(source, R.id.btnSetting, "field 'btnSetting' and method 'btnSettingClicked'");
+        target.btnSetting = Utils.castView(view, R.id.btnSetting, "field 'btnSetting'", RippleView.class);
         btnSettingView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.btnSettingClicked();
             }
         });
-        view = c_2.b(source, R.id.btnRemoveAds, "field 'btnRemoveAds' and method 'btnRemoveAdsClicked'");
-        target.btnRemoveAds = c_2.a(view, R.id.btnRemoveAds, "field 'btnRemoveAds'", RippleView.class);
+        view = Utils.findRequiredView(source, R.id.btnRemoveAds, "field 'btnRemoveAds' and method 'btnRemoveAdsClicked'");
+        target.btnRemoveAds = Utils.castView(view, R.id.btnRemoveAds, "field 'btnRemoveAds'", RippleView.class);
         btnRemoveAdsView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.btnRemoveAdsClicked();
             }
         });
         // nativeAdsLayout and progressBar are plain fields with no listener.
-        target.nativeAdsLayout = c_2.c(source, R.id.nativeAdsLayout, "field 'nativeAdsLayout'", CardView.class);
-        target.progressBar = c_2.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.nativeAdsLayout = Utils.findRequiredViewAsType(source, R.id.nativeAdsLayout, "field 'nativeAdsLayout'", CardView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
         // searchLayout has no field on the target. Only its click is bound, and the view is kept
         // here in searchLayoutView.
-        view = c_2.b(source, R.id.searchLayout, "method 'searchLayoutClicked'");
+        view = Utils.findRequiredView(source, R.id.searchLayout, "method 'searchLayoutClicked'");
         searchLayoutView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.searchLayoutClicked();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvFileType = null;
+        target.rvFile = null;
+        target.headerLayout = null;
+        target.appBarLayout = null;
+        target.collapsingToolbarLayout = null;
+        target.contentSearchLayout = null;
+        target.footerLayout = null;
+        target.btnCloseSearch = null;
+        target.btnClearSearch = null;
+        target.edSearch = null;
+        target.emptyLayout = null;
+        target.btnBookmark = null;
+        target.btnHistory = null;
+        target.btnDirectoryBrowsing = null;
+        target.btnSetting = null;
+        target.btnRemoveAds = null;
+        target.nativeAdsLayout = null;
+        target.progressBar = null;
+
+        btnCloseSearchView.setOnClickListener(null);
+        btnCloseSearchView = null;
+        btnClearSearchView.setOnClickListener(null);
+        btnClearSearchView = null;
+        ((TextView) edSearchView).removeTextChangedListener(searchTextWatcher);
+        searchTextWatcher = null;
+        edSearchView = null;
+        btnBookmarkView.setOnClickListener(null);
+        btnBookmarkView = null;
+        btnHistoryView.setOnClickListener(null);
+        btnHistoryView = null;
+        btnDirectoryBrowsingView.setOnClickListener(null);
+        btnDirectoryBrowsingView = null;
+        btnSettingView.setOnClickListener(null);
+        btnSettingView = null;
+        btnRemoveAdsView.setOnClickListener(null);
+        btnRemoveAdsView = null;
+        searchLayoutView.setOnClickListener(null);
+        searchLayoutView = null;
     }
 }

@@ -16,11 +16,14 @@ import butterknife.ButterKnife;
 import com.calbedor.document.filereader.PageMultiDexApplication;
 import com.calbedor.document.filereader.R;
 
-import app.reader.common.core.helper.AdsManager;
-import app.reader.common.core.helper.Analytics;
-import app.reader.common.core.ui.BaseActivity;
-import app.reader.common.core.util.FileUtils;
-import f.g.e.l0.j_2;
+import com.docreader.app.core.helper.AdsManager;
+import com.docreader.app.core.helper.Analytics;
+import com.docreader.app.core.ui.BaseActivity;
+import com.docreader.app.core.file.FileUtils;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +31,7 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Objects;
 
-public class OpenAppActivity extends BaseActivity implements l.a.a.c_2.a {
+public class OpenAppActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     public String filePath;
     public CountDownTimer splashTimer;
@@ -42,15 +45,15 @@ public class OpenAppActivity extends BaseActivity implements l.a.a.c_2.a {
         startLoadData();
     }
 
-    @l.a.a.a(100)
+    @AfterPermissionGranted(100)
     private void startLoadData() {
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        if (l.a.a.c_2.a(this, perms)) {
+        if (EasyPermissions.hasPermissions(this, perms)) {
             readIntentFilePath();
             startSplashTimer();
         } else {
-            l.a.a.c_2.e(this,
+            EasyPermissions.requestPermissions(this,
                     getResources().getString(R.string.permission_require),
                     100, perms);
         }
@@ -59,18 +62,18 @@ public class OpenAppActivity extends BaseActivity implements l.a.a.c_2.a {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        l.a.a.c_2.d(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
     @Override
-    public void f(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
         Toast.makeText(this, getResources().getString(R.string.permission_require), Toast.LENGTH_LONG).show();
         onBackPressed();
     }
 
     @Override
-    public void u(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
 
     }
 
@@ -209,7 +212,7 @@ public class OpenAppActivity extends BaseActivity implements l.a.a.c_2.a {
             public void onFinish() {
                 if (filePath != null) {
                     PageMultiDexApplication.getInstance().setOpenFromHome(false);
-                    if (PageMultiDexApplication.isAdsEnabled() && PageMultiDexApplication.isInterstitialEnabled()) {
+                    if (PageMultiDexApplication.shouldShowAds() && PageMultiDexApplication.getPrefs().shouldShowInterstitial()) {
                         if (AdsManager.getInstance().isReady()) {
                             AdsManager.getInstance().showInterstitial(new AdsManager.AdsCallback() {
                                 @Override
@@ -220,7 +223,7 @@ public class OpenAppActivity extends BaseActivity implements l.a.a.c_2.a {
                                 @Override
                                 public void onAdFailed() {
                                     Analytics.logEvent("count_interstitial_ads_open_app");
-                                    AdsManager.getInstance().loadInterstitial(j_2.e().h("INTERSTITIAL_ADS_OPEN_APP_ID"));
+                                    AdsManager.getInstance().loadInterstitial(FirebaseRemoteConfig.getInstance().getString("INTERSTITIAL_ADS_OPEN_APP_ID"));
                                     openViewerForFile(filePath);
                                 }
                             }, OpenAppActivity.this);
@@ -240,7 +243,7 @@ public class OpenAppActivity extends BaseActivity implements l.a.a.c_2.a {
                                             @Override
                                             public void onAdFailed() {
                                                 Analytics.logEvent("count_interstitial_ads_open_app");
-                                                AdsManager.getInstance().loadInterstitial(j_2.e().h("INTERSTITIAL_ADS_OPEN_APP_ID"));
+                                                AdsManager.getInstance().loadInterstitial(FirebaseRemoteConfig.getInstance().getString("INTERSTITIAL_ADS_OPEN_APP_ID"));
                                                 openViewerForFile(filePath);
                                             }
                                         }, OpenAppActivity.this);

@@ -27,53 +27,53 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.shockwave.pdfium.PdfPasswordException;
 import com.shockwave.pdfium.PdfiumCore;
 
-import d.q.b0;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.reader.common.core.helper.AdsManager;
-import app.reader.common.core.helper.AppHelper;
-import app.reader.common.core.helper.ViewModelFactoryProvider;
-import app.reader.common.core.listener.DialogCallback;
-import app.reader.common.core.ui.BaseActivity;
-import app.reader.common.core.ui.FileViewModel;
-import app.reader.common.core.ui.print.PdfPrintAdapter;
-import app.reader.common.core.util.FileUtils;
-import f.f.a.a.j.c_2;
-import f.f.a.a.j.d_2;
-import f.f.a.a.j.f_2;
-import f.g.e.l0.j_2;
+import com.docreader.app.core.helper.AdsManager;
+import com.docreader.app.core.helper.AppHelper;
+import com.docreader.app.core.helper.ViewModelFactoryProvider;
+import com.docreader.app.core.listener.DialogCallback;
+import com.docreader.app.core.ui.BaseActivity;
+import com.docreader.app.core.ui.FileViewModel;
+import com.docreader.app.core.ui.print.PdfPrintAdapter;
+import com.docreader.app.core.file.FileUtils;
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 
 public class PdfViewerActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btnScrollHorizontal)
     public RippleView btnScrollHorizontal;
-    @BindView
+    @BindView(R.id.btnJumpToPage)
     public RippleView btnJumpToPage;
-    @BindView
+    @BindView(R.id.btnViewMode)
     public RippleView btnViewMode;
-    @BindView
+    @BindView(R.id.btnScrollVertical)
     public RippleView btnScrollVertical;
-    @BindView
+    @BindView(R.id.btnPrint)
     public RippleView btnPrint;
-    @BindView
+    @BindView(R.id.btnShare)
     public RippleView btnShare;
-    @BindView
+    @BindView(R.id.btnBack)
     public RippleView btnBack;
-    @BindView
+    @BindView(R.id.pdfView)
     public PDFView pdfView;
-    @BindView
+    @BindView(R.id.footerLayout)
     public LinearLayout footerLayout;
-    @BindView
+    @BindView(R.id.headerLayout)
     public RelativeLayout headerLayout;
-    @BindView
+    @BindView(R.id.ivViewMode)
     public AppCompatImageView ivViewMode;
-    @BindView
+    @BindView(R.id.wrapperLayout)
     public RelativeLayout wrapperLayout;
-    @BindView
+    @BindView(R.id.headerTitle)
     public TextView headerTitle;
-    @BindView
+    @BindView(R.id.tvCurrentPage)
     public TextView tvCurrentPage;
 
 
@@ -87,7 +87,7 @@ public class PdfViewerActivity extends BaseActivity {
         setContentView(R.layout.activity_pdf_viewer);
         ButterKnife.bind(this);
         loadPdf();
-        if (PageMultiDexApplication.isAdsEnabled()) {
+        if (PageMultiDexApplication.shouldShowAds()) {
             AdsManager.getInstance().showBanner(this, "BANNER_ADS_PDF_VIEWER_ID");
         }
     }
@@ -112,7 +112,7 @@ public class PdfViewerActivity extends BaseActivity {
                 GoToPageDialog dialog = new GoToPageDialog(PdfViewerActivity.this, pdfView.getPageCount(), new GoToPageDialog.OnPageSelectedListener() {
                     @Override
                     public void onPageSelected(int page) {
-                        pdfView.F(page - 1, true);
+                        pdfView.jumpTo(page - 1, true);
                         updatePageNumberText();
                     }
                 });
@@ -139,23 +139,23 @@ public class PdfViewerActivity extends BaseActivity {
             @Override
             public void onComplete(RippleView rippleView) {
 
-                PDFView.b configurator = pdfView.u(pdfFile);
-                configurator.d(nightMode);
+                PDFView.Configurator configurator = pdfView.fromFile(pdfFile);
+                configurator.nightMode(nightMode);
 
-                configurator.i(true);
-                configurator.a(true);
-                configurator.h(true);
-                configurator.b(pdfView.getCurrentPage());
-                configurator.j(true);
+                configurator.pageSnap(true);
+                configurator.autoSpacing(true);
+                configurator.pageFling(true);
+                configurator.defaultPage(pdfView.getCurrentPage());
+                configurator.swipeHorizontal(true);
 
 
-                configurator.g(new f_2() {
+                configurator.onPageChange(new OnPageChangeListener() {
                     @Override
-                    public void a(int page, int pageCount) {
+                    public void onPageChanged(int page, int pageCount) {
                         updatePageNumberText();
                     }
                 });
-                configurator.c();
+                configurator.load();
             }
         });
     }
@@ -167,18 +167,18 @@ public class PdfViewerActivity extends BaseActivity {
             @Override
             public void onComplete(RippleView rippleView) {
 
-                PDFView.b configurator = pdfView.u(pdfFile);
-                configurator.d(nightMode);
-                configurator.b(pdfView.getCurrentPage());
-                configurator.j(false);
+                PDFView.Configurator configurator = pdfView.fromFile(pdfFile);
+                configurator.nightMode(nightMode);
+                configurator.defaultPage(pdfView.getCurrentPage());
+                configurator.swipeHorizontal(false);
 
-                configurator.g(new f_2() {
+                configurator.onPageChange(new OnPageChangeListener() {
                     @Override
-                    public void a(int page, int pageCount) {
+                    public void onPageChanged(int page, int pageCount) {
                         updatePageNumberText();
                     }
                 });
-                configurator.c();
+                configurator.load();
             }
         });
     }
@@ -224,19 +224,19 @@ public class PdfViewerActivity extends BaseActivity {
 
 
     public final void loadPdf() {
-        viewModel = b0.c(this, ViewModelFactoryProvider.getFactory(this)).a(FileViewModel.class);
+        viewModel = ViewModelProviders.of(this, ViewModelFactoryProvider.getFactory(this)).get(FileViewModel.class);
 
         String pdfFilePath = this.getIntent().getStringExtra(PdfViewerActivity.class.getCanonicalName());
 
         if (pdfFilePath != null && !pdfFilePath.equals("")) {
             pdfFile = new File(pdfFilePath);
             headerTitle.setText(FileUtils.getFileName(pdfFile.getPath()));
-            PDFView.b configurator = pdfView.u(pdfFile);
-            configurator.d(nightMode);
+            PDFView.Configurator configurator = pdfView.fromFile(pdfFile);
+            configurator.nightMode(nightMode);
 
-            configurator.f(new d_2() {
+            configurator.onLoad(new OnLoadCompleteListener() {
                 @Override
-                public void a(int pageCount) {
+                public void loadComplete(int pageCount) {
                     updatePageNumberText();
                     History historyItem = viewModel.getHistoryByPath(pdfFile.getPath());
                     if (historyItem == null) {
@@ -246,11 +246,11 @@ public class PdfViewerActivity extends BaseActivity {
                         historyItem.setDate(new Date().getTime());
                         viewModel.updateHistory(historyItem);
                     }
-                    PageMultiDexApplication.getInstance().setOpenFileCount(PageMultiDexApplication.getInstance().getOpenFileCount() + 1);
+                    PageMultiDexApplication.getPrefs().setReadCount(PageMultiDexApplication.getPrefs().getReadCount() + 1);
                 }
             });
 
-            configurator.e(new c_2() {
+            configurator.onError(new OnErrorListener() {
                 @Override
                 public void onError(Throwable t) {
                     Toast.makeText(PdfViewerActivity.this, R.string.this_file_is_empty, Toast.LENGTH_LONG).show();
@@ -258,13 +258,13 @@ public class PdfViewerActivity extends BaseActivity {
                 }
             });
 
-            configurator.g(new f_2() {
+            configurator.onPageChange(new OnPageChangeListener() {
                 @Override
-                public void a(int page, int pageCount) {
+                public void onPageChanged(int page, int pageCount) {
                     updatePageNumberText();
                 }
             });
-            configurator.c();
+            configurator.load();
         } else {
             onBackPressed();
         }
@@ -275,9 +275,9 @@ public class PdfViewerActivity extends BaseActivity {
             // Opening the document first reports password-protected or malformed files
             PdfiumCore pdfiumCore = new PdfiumCore(this);
             ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(uri, "r");
-            pdfiumCore.j(fd);
+            pdfiumCore.newDocument(fd);
 
-            if (d.u.a.a()) {
+            if (androidx.print.PrintHelper.systemSupportsPrint()) {
                 PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
                 String jobName = getString(R.string.app_name) + " Document";
                 if (printManager != null) printManager.print(jobName, new PdfPrintAdapter(this, uri), null);
@@ -318,17 +318,17 @@ public class PdfViewerActivity extends BaseActivity {
             footerLayout.setVisibility(View.VISIBLE);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
-            if (PageMultiDexApplication.getInstance().shouldShowRate() && PageMultiDexApplication.getInstance().getOpenFileCount() >= j_2.e().g("LIMIT_OPEN_FILE_TO_RATE")) {
+            if (PageMultiDexApplication.getPrefs().shouldShowRate() && PageMultiDexApplication.getPrefs().getReadCount() >= FirebaseRemoteConfig.getInstance().getLong("LIMIT_OPEN_FILE_TO_RATE")) {
                 AppHelper.showRateDialog(this, "pdf_viewer", new DialogCallback() {
                     @Override
-                    public void onRateConfirmed() {
+                    public void onPositiveClick() {
                         PdfViewerActivity.super.onBackPressed();
                         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                     }
 
                     @Override
-                    public void onRateDismissed() {
-                        PageMultiDexApplication.setShowRate(false);
+                    public void onNegativeClick() {
+                        PageMultiDexApplication.getPrefs().setShowRate(false);
                         PdfViewerActivity.super.onBackPressed();
                         overridePendingTransition(R.anim.slide_from_left, R.anim.slide_to_right);
                     }

@@ -15,30 +15,30 @@ import com.calbedor.document.filereader.PageMultiDexApplication;
 import com.calbedor.document.filereader.R;
 import com.calbedor.document.filereader.ui.dialog.AppReviewDialog;
 
-import app.core.main.shared.base.BaseActivity;
-import app.core.main.shared.util.Analytics;
-import app.core.main.shared.util.AppHelper;
+import com.docreader.app.core.ui.BaseActivity;
+import com.docreader.app.core.helper.Analytics;
+import com.docreader.app.core.helper.AppHelper;
 
 /**
  * Settings screen. Each action runs from a RippleView completion callback, so it starts after the
  * ripple animation rather than on the raw click.
  */
 public class SettingActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btnBack)
     public RippleView btnBack;
-    @BindView
+    @BindView(R.id.btnShareApp)
     public RippleView btnShareApp;
-    @BindView
+    @BindView(R.id.tvPremiumTitle)
     public TextView tvPremiumTitle;
-    @BindView
+    @BindView(R.id.btnPremium)
     public RippleView btnPremium;
-    @BindView
+    @BindView(R.id.btnLanguage)
     public RippleView btnLanguage;
-    @BindView
+    @BindView(R.id.btnPrivacyPolicy)
     public RippleView btnPrivacyPolicy;
-    @BindView
+    @BindView(R.id.btnContact)
     public RippleView btnContact;
-    @BindView
+    @BindView(R.id.btnAppReview)
     public RippleView btnAppReview;
     /**
      * The language in effect when the screen was created. onResume compares the stored preference
@@ -71,15 +71,15 @@ public class SettingActivity extends BaseActivity {
                     // Only 1 to 4 get their own event. Any other value, including 0 or above 5, is
                     // logged as rate_5_setting.
                     if (i == 1) {
-                        Analytics.logSimpleEvent("rate_1_setting");
+                        Analytics.logEvent("rate_1_setting");
                     } else if (i == 2) {
-                        Analytics.logSimpleEvent("rate_2_setting");
+                        Analytics.logEvent("rate_2_setting");
                     } else if (i == 3) {
-                        Analytics.logSimpleEvent("rate_3_setting");
+                        Analytics.logEvent("rate_3_setting");
                     } else if (i == 4) {
-                        Analytics.logSimpleEvent("rate_4_setting");
+                        Analytics.logEvent("rate_4_setting");
                     } else {
-                        Analytics.logSimpleEvent("rate_5_setting");
+                        Analytics.logEvent("rate_5_setting");
                     }
                     if (z) {
                         // Open the store app, falling back to the web page
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity {
         if (!this.currentLanguage.equals(PageMultiDexApplication.getPrefs().getLanguage())) {
             // Runs only when the stored language differs from the one loaded in onCreate. Coming
             // back with the same language leaves the screen as it is.
-            AppHelper.restartApp(this);
+            AppHelper.restart(this);
         }
     }
 }

@@ -16,12 +16,12 @@ import butterknife.ButterKnife;
 import com.calbedor.document.filereader.PageMultiDexApplication;
 import com.calbedor.document.filereader.R;
 
-import d.i.e.i_2;
-import d.q.b0;
+import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.core.main.shared.base.AppViewModel;
-import app.core.main.shared.base.BaseActivity;
-import app.core.main.shared.util.AppHelper;
+import com.docreader.app.core.ui.BillingViewModel;
+import com.docreader.app.core.ui.BaseActivity;
+import com.docreader.app.core.helper.AppHelper;
 
 import java.util.Date;
 
@@ -33,15 +33,15 @@ public class SplashActivity extends BaseActivity {
     // Set once the billing clients have been attached
     public boolean billingStarted = false;
     public CountDownTimer countDownTimer;
-    @BindView
+    @BindView(R.id.tvLoading)
     public TextView tvLoading;
 
     public final void setupBilling() {
-        a().a(((PageMultiDexApplication) getApplication()).getBillingClientLifecycle());
-        a().a(((PageMultiDexApplication) getApplication()).getBillingInAppClientLifecycle());
+        getLifecycle().addObserver(((PageMultiDexApplication) getApplication()).getBillingClient());
+        getLifecycle().addObserver(((PageMultiDexApplication) getApplication()).getInAppBillingClient());
         // VIP is true when either the view model reports premium or the stored purchase flag is
         // set. It is computed once, right after both billing clients are attached.
-        PageMultiDexApplication.setVip(b0.b(this).a(AppViewModel.class).isPremium() || PageMultiDexApplication.getPrefs().isPurchased());
+        PageMultiDexApplication.setVip(ViewModelProviders.of(this).get(BillingViewModel.class).isSubscribed() || PageMultiDexApplication.getPrefs().isVip());
     }
 
     public final void showRunningNotification(boolean openApp) {
@@ -57,15 +57,15 @@ public class SplashActivity extends BaseActivity {
             intent.setFlags(268468224);
         }
         PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
-        i_2.e_2 builder = new i_2.e_2(this, "com.calbedor.document.filereader.AppIsRunningChannel");
-        builder.v(R.mipmap.ic_launcher);
-        builder.k(getResources().getString(R.string.app_name) + " is running");
-        builder.j("Tap for mor information or to stop the app");
-        builder.t(0);
-        builder.i(activity);
-        builder.f(false);
-        builder.u(false);
-        builder.s(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.calbedor.document.filereader.AppIsRunningChannel");
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(getResources().getString(R.string.app_name) + " is running");
+        builder.setContentText("Tap for mor information or to stop the app");
+        builder.setPriority(0);
+        builder.setContentIntent(activity);
+        builder.setAutoCancel(false);
+        builder.setShowWhen(false);
+        builder.setOngoing(true);
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         if (Build.VERSION.SDK_INT >= 26) {
             // A channel's settings cannot be changed once it is created. Deleting and recreating
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
         }
         // With the fixed id 1001, each call replaces the previous notification rather than adding
         // another.
-        notificationManager.notify(1001, builder.b());
+        notificationManager.notify(1001, builder.build());
     }
 
     public final void startSplashTimer() {

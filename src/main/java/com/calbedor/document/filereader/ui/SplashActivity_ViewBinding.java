@@ -7,13 +7,25 @@ import butterknife.Unbinder;
 
 import com.calbedor.document.filereader.R;
 
-import e.b.c_2;
+import butterknife.internal.Utils;
 
 public class SplashActivity_ViewBinding implements Unbinder {
+    private SplashActivity target;
+
     /**
      * Binds only tvLoading. onCreate sets its text right after binding.
      */
     public SplashActivity_ViewBinding(SplashActivity splashActivity, View view) {
-        splashActivity.tvLoading = c_2.c(view, R.id.tvLoading, "field 'tvLoading'", TextView.class);
+        this.target = splashActivity;
+        splashActivity.tvLoading = Utils.findRequiredViewAsType(view, R.id.tvLoading, "field 'tvLoading'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SplashActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvLoading = null;
     }
 }
