@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
 
             @Override
             public void onFinish() {
-                appBarLayout.setVisibility(View.GONE);
+                if (contentSearchLayout.getVisibility() == View.VISIBLE) appBarLayout.setVisibility(View.GONE);
             }
         }.start();
     }
