@@ -62,8 +62,8 @@ public class CSVFileViewerActivity extends BaseActivity {
 	@BindView(R.id.tableView)
 	public TableView mTableView;
 	/**
-	 * rows and rawRows get one entry per parsed row, including the header row. rowHeaders only
-	 * gets one for rows with more than one field, so its size can differ from rows.
+	 * rows and rowHeaders get one entry per data row; the first row holds the column headers.
+	 * rawRows gets one entry per parsed row, including the header row.
 	 */
 	public List<List<CellValue>> rows = new ArrayList<>();
 	public List<ColumnHeader> headers = new ArrayList<>();
@@ -189,14 +189,13 @@ public class CSVFileViewerActivity extends BaseActivity {
 					String[] row = allRows.get(i);
 					List<CellValue> cells = new ArrayList<>();
 					List<String> rawcells = new ArrayList<>();
-					// Rows with fewer than two fields add empty lists to rows and rawRows and get
-					// no row header.
+					// Rows with fewer than two fields add empty lists to rows and rawRows.
 					if (row.length > 1) {
 						String colorCell = "";
 						for (int j = 0; j < row.length; j++) {
 							// The first row holds the column headers.
 							if (i == 0) {
-								headers.add(new ColumnHeader(String.valueOf(i), row[j]));
+								headers.add(new ColumnHeader(String.valueOf(j), row[j]));
 							} else {
 								// Cell id is column-row, e.g. column 2 of row 3 gives "2-3".
 								cells.add(new CellValue(j + "-" + i, row[j]));
@@ -206,11 +205,13 @@ public class CSVFileViewerActivity extends BaseActivity {
 							rawcells.add("" + row[j]);
 							colorCell += " -  " + row[j];
 						}
+					}
+					if (i > 0) {
 						// The row index is both id and label, so the first data row is labelled
 						// "1".
 						rowHeaders.add(new RowHeader(String.valueOf(i), String.valueOf(i)));
+						rows.add(cells);
 					}
-					rows.add(cells);
 					rawRows.add(rawcells);
 				}
 			}
