@@ -13,6 +13,6 @@ public final class ViewModelFactoryProvider {
     }
 
     public static ViewModelProvider.Factory getFactory(Activity activity) {
-        return ViewModelProvider.AndroidViewModelFactory.getInstance(activity.getApplication());
+        return new ViewModelProvider.AndroidViewModelFactory(activity.getApplication());
     }
 }
