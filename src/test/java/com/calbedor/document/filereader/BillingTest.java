@@ -1,6 +1,7 @@
 package com.calbedor.document.filereader;
 
 import static org.junit.Assert.*;
+import static com.calbedor.document.filereader.TestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +21,6 @@ import com.calbedor.document.filereader.data.AppPreferences;
 import com.calbedor.document.filereader.inapp.billing.BillingClientLifecycle;
 import com.calbedor.document.filereader.inapp.billing.BillingInAppClientLifecycle;
 import com.calbedor.document.filereader.ui.*;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -51,24 +48,6 @@ public class BillingTest {
         factory.set(null, null);
         BillingClient.resetStore();
         prefs = PageMultiDexApplication.getPrefs();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void remote(Object... kv) {
-        for (int i = 0; i < kv.length; i += 2) {
-            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of((String) kv[i], kv[i + 1]));
-        }
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static void opened(Activity a, Class<?> screen) {
-        assertEquals(screen.getName(), next(a).getComponent().getClassName());
     }
 
     private static BillingActivity billing() {
@@ -112,7 +91,7 @@ public class BillingTest {
         assertEquals("Once $2", text(a.tvSubtitleBillingLifetime));
         assertEquals("$3 a month", text(a.tvSubtitleBillingMonthly));
         assertEquals("Renews at $1", text(a.tvPolicyDesc));
-        SettingsTest.tap(a.btnLoadMore);
+        tap(a.btnLoadMore);
         assertEquals(View.GONE, a.btnLoadMore.getVisibility());
         assertEquals(100, a.tvPolicyDesc.getMaxLines());
     }
@@ -124,7 +103,7 @@ public class BillingTest {
         idle(1000);
         assertEquals(first - 1, Integer.parseInt(text(a.tvClose)));
         assertFalse(a.btnClose.isEnabled());
-        SettingsTest.tap(a.btnClose);
+        tap(a.btnClose);
         a.onBackPressed();
         assertNull(next(a));
         idle(3100);
@@ -132,7 +111,7 @@ public class BillingTest {
         assertEquals(View.INVISIBLE, a.rvCloseLayout.getVisibility());
         a.onBackPressed();
         opened(a, MainActivity.class);
-        SettingsTest.tap(a.btnClose);
+        tap(a.btnClose);
         opened(a, MainActivity.class);
         assertFalse(prefs.shouldShowInterstitial());
         assertTrue(ShadowLog.getLogsForTag("Analytics").toString().contains("count_interstitial_ads_billing"));
@@ -140,7 +119,7 @@ public class BillingTest {
 
     /** Taps a product; the stand-in takes no payment. */
     private static void buyUnpaid(BillingActivity a, View button, String sku) {
-        SettingsTest.tap(button);
+        tap(button);
         assertEquals(sku, PageMultiDexApplication.selectedSku);
         idle(1000);
         assertNull(next(a));

@@ -1,17 +1,14 @@
 package com.calbedor.document.filereader;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.calbedor.document.filereader.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +38,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.StringJoiner;
 
 /** Folder browser, history and bookmarks (issue 4) through their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,11 +49,11 @@ public class BrowseTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         root = Environment.getExternalStorageDirectory();
-        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        grant();
     }
 
     @Test
-    public void browserListsFoldersThenDocumentsAndNavigates() {
+    public void browserListsFoldersThenDocumentsAndNavigates() throws Exception {
         for (String n : new String[]{"a.txt", "D.pdf", "m.png", ".s.pdf", "C/q.csv", "C/.h.csv",
                 "b/a.pdf", "b/n.png", "b/x/.keep", "b/.h/y.pdf"}) {
             put(n);
@@ -67,7 +63,7 @@ public class BrowseTest {
         String top = "b 1 folders, 1 files|C 0 folders, 1 files|a.txt|D.pdf";
         assertEquals(top, listing(rv, R.id.tvFolderName, R.id.tvFolderInfo));
         row(rv, R.id.tvFolderName, "a.txt").performClick();
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(next(a));
 
         row(rv, R.id.tvFolderName, "b").performClick();
         assertEquals("b", title(a));
@@ -105,7 +101,7 @@ public class BrowseTest {
         vm.insertHistory(new History(root + "/gone.doc", 4));
 
         HistoryActivity ha = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        assertEquals("a.txt|x.pdf|y.csv", listing(ha.rvFile, R.id.tvFileName, 0));
+        assertEquals("a.txt|x.pdf|y.csv", listing(ha.rvFile, R.id.tvFileName));
         assertNull(vm.getHistoryByPath(root + "/gone.doc"));
         row(ha.rvFile, R.id.tvFileName, "a.txt").performClick();
         assertOpened(ha, OfficeViewerActivity.class, "a.txt");
@@ -114,7 +110,7 @@ public class BrowseTest {
         row(ha.rvFile, R.id.tvFileName, "y.csv").performClick();
         assertOpened(ha, CSVFileViewerActivity.class, "y.csv");
         row(ha.rvFile, R.id.tvFileName, "x.pdf").findViewById(R.id.btnRowAction).performClick();
-        assertEquals("a.txt|y.csv", listing(ha.rvFile, R.id.tvFileName, 0));
+        assertEquals("a.txt|y.csv", listing(ha.rvFile, R.id.tvFileName));
         assertEquals(2, vm.getHistory().size());
     }
 
@@ -126,7 +122,7 @@ public class BrowseTest {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.idleUntil(() -> row(m.rvFile, R.id.tvFileName, "b.docx") != null);
         row(m.rvFile, R.id.tvFileName, "b.docx").findViewById(R.id.btnRowAction).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAddBookmark).performClick();
         Files.write(doc.toPath(), new byte[3000]);
         doc.setLastModified(1_600_000_000_000L);
@@ -135,7 +131,7 @@ public class BrowseTest {
         vm.insertBookmark(new Bookmark(put("x.pdf").getPath()));
 
         BookmarkActivity b = Robolectric.buildActivity(BookmarkActivity.class).setup().get();
-        assertEquals("x.pdf|b.docx", listing(b.rvFile, R.id.tvFileName, 0));
+        assertEquals("x.pdf|b.docx", listing(b.rvFile, R.id.tvFileName));
         assertEquals(2, vm.getBookmarks().size());
         View r = row(b.rvFile, R.id.tvFileName, "b.docx");
         assertEquals(Formatter.formatShortFileSize(b, 3000) + " | " + new SimpleDateFormat("dd/MM/yyyy HH:mm")
@@ -150,15 +146,8 @@ public class BrowseTest {
         assertTrue(vm.getBookmarks().isEmpty());
     }
 
-    private File put(String name) {
-        File f = new File(root, name);
-        f.getParentFile().mkdirs();
-        try {
-            Files.write(f.toPath(), name.getBytes());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-        return f;
+    private static File put(String name) throws Exception {
+        return TestSupport.put(name, name.getBytes());
     }
 
     private static void openInOfficeViewer(String path) throws InterruptedException {
@@ -168,10 +157,7 @@ public class BrowseTest {
     }
 
     private void assertOpened(Activity from, Class<?> viewer, String rel) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        String key = viewer == OfficeViewerActivity.class ? "filePath" : viewer.getCanonicalName();
-        assertEquals(viewer.getName(), next.getComponent().getClassName());
-        assertEquals(new File(root, rel).getPath(), next.getStringExtra(key));
+        assertEquals(new File(root, rel).getPath(), openedPath(from, viewer));
     }
 
     private static String title(Activity a) {
@@ -182,20 +168,12 @@ public class BrowseTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static String listing(RecyclerView rv, int nameId, int infoId) {
-        StringJoiner j = new StringJoiner("|");
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            String info = infoId == 0 ? "" : text(rv.getChildAt(i), infoId);
-            j.add(text(rv.getChildAt(i), nameId) + (info.isEmpty() ? "" : " " + info));
-        }
-        return j.toString();
+    private static String listing(RecyclerView rv, int... ids) {
+        return rows(layout(rv, 1080, 1920), "|", ids);
     }
 
     private static View row(RecyclerView rv, int nameId, String name) {
-        listing(rv, nameId, 0);
+        listing(rv, nameId);
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (text(rv.getChildAt(i), nameId).equals(name)) {
                 return rv.getChildAt(i);

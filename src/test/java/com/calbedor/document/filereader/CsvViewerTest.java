@@ -4,21 +4,12 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.calbedor.document.filereader.TestSupport.*;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
-import android.print.PrintAttributes;
-import android.print.PrintDocumentAdapter;
-import android.print.PrintJob;
-import android.print.PrintManager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.andexert.library.RippleView;
 import com.calbedor.document.filereader.data.AppPreferences;
 import com.calbedor.document.filereader.data.entity.History;
 import com.calbedor.document.filereader.ui.CSVFileViewerActivity;
@@ -29,15 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 import static com.calbedor.document.filereader.ui.tableview.TableView.TAG_CELL;
@@ -45,27 +32,11 @@ import static com.calbedor.document.filereader.ui.tableview.TableView.TAG_COLUMN
 import static com.calbedor.document.filereader.ui.tableview.TableView.TAG_ROW_HEADER;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CsvViewerTest.RecordingPrintManager.class)
+@Config(shadows = TestSupport.Printer.class)
 public class CsvViewerTest {
 
-    /** Robolectric has no print service: this records the job PrintManager is given. */
-    @Implements(PrintManager.class)
-    public static class RecordingPrintManager {
-        static String job;
-        static PrintDocumentAdapter adapter;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
-            job = name;
-            adapter = documentAdapter;
-            return null;
-        }
-    }
-
     private static File csv(String text) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), "data.csv");
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-        return file;
+        return put("data.csv", text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static CSVFileViewerActivity open(String path) throws InterruptedException {
@@ -73,17 +44,6 @@ public class CsvViewerTest {
         CSVFileViewerActivity activity = Robolectric.buildActivity(CSVFileViewerActivity.class, intent).setup().get();
         TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         return activity;
-    }
-
-    /** Taps a RippleView: the click sets the action, which runs once the ripple has been drawn out. */
-    private static void click(RippleView view) {
-        view.performClick();
-        view.animateRipple(0, 0);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100; i++) {
-            view.draw(canvas);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The table as text: column headers, then one line per row (row header, cells), "|" between. */
@@ -134,12 +94,12 @@ public class CsvViewerTest {
     @Test
     public void printsEveryRowAndSharesTheFile() throws Exception {
         CSVFileViewerActivity activity = open(csv("a,b\n1,2\n").getPath());
-        click(activity.btnPrint);
-        assertEquals("Title", RecordingPrintManager.job);
+        tap(activity.btnPrint);
+        assertEquals("Title", TestSupport.Printer.job);
         assertEquals(asList(asList("a", "b"), asList("1", "2")),
-                ReflectionHelpers.getField(RecordingPrintManager.adapter, "rows"));
-        click(activity.btnShare);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+                ReflectionHelpers.getField(TestSupport.Printer.adapter, "rows"));
+        tap(activity.btnShare);
+        Intent chooser = next(activity);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -150,7 +110,7 @@ public class CsvViewerTest {
     private static boolean leaves(long count, int button) throws Exception {
         PageMultiDexApplication.getPrefs().setReadCount(count);
         CSVFileViewerActivity activity = open(csv("a,b\n").getPath());
-        click(activity.btnBack);
+        tap(activity.btnBack);
         assertEquals(button != 0, ShadowDialog.getLatestDialog() instanceof AppReviewDialog);
         assertEquals(button == 0, activity.isFinishing());
         if (button != 0) {

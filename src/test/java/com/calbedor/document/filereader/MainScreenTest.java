@@ -1,22 +1,14 @@
 package com.calbedor.document.filereader;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.calbedor.document.filereader.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,22 +26,18 @@ import com.calbedor.document.filereader.ui.MainActivity;
 import com.calbedor.document.filereader.ui.OfficeViewerActivity;
 import com.calbedor.document.filereader.ui.PdfViewerActivity;
 import com.calbedor.document.filereader.ui.SettingActivity;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Map;
 
 /** Issue 3: the main screen and the file-type screen, through the real activities. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,18 +47,13 @@ public class MainScreenTest {
     private static final long M = 60_000L;
 
     @Before
-    public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+    public void setUp() {
+        grant();
     }
 
-    private static File put(String name, int size, long time) throws Exception {
-        File f = new File(Environment.getExternalStorageDirectory(), name);
-        Files.write(f.toPath(), new byte[size]);
-        f.setLastModified(time);
-        return f;
-    }
-
-    private static MainActivity main() throws Exception {
+    /** Main over files a minute apart, oldest first. */
+    private static MainActivity main(String... files) throws Exception {
+        dated(files);
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (m.fileAdapter != null) {
             TestSupport.idleUntil(() -> m.progressBar.getVisibility() == View.GONE);
@@ -78,43 +61,13 @@ public class MainScreenTest {
         return m;
     }
 
-    /** A finger's tap on a RippleView; Robolectric draws no frames, so the ripple is drawn out here. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        Canvas c = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100; i++) {
-            v.draw(c);
-            idle(10);
-        }
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static Intent opened(Activity a, Class<?> screen) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private static RecyclerView list(Activity a, int id) {
-        View d = a.getWindow().getDecorView();
-        int spec = View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY);
-        d.measure(spec, spec);
-        d.layout(0, 0, 2000, 2000);
+        layout(a.getWindow().getDecorView(), 2000, 2000);
         return a.findViewById(id);
     }
 
     private static String names(Activity a) {
-        RecyclerView rv = list(a, R.id.rvFile);
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            s.append(i > 0 ? ", " : "").append(((TextView) rv.getChildAt(i).findViewById(R.id.tvFileName)).getText());
-        }
-        return s.toString();
+        return TestSupport.rows(list(a, R.id.rvFile), ", ", R.id.tvFileName);
     }
 
     /** Waits for the list to show these names, in order. */
@@ -132,10 +85,6 @@ public class MainScreenTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void remote(String key, Object value) {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of(key, value));
-    }
-
     private static void searchOpen(MainActivity m, boolean open) {
         assertEquals(open ? View.GONE : View.VISIBLE, m.headerLayout.getVisibility());
         assertEquals(open ? View.VISIBLE : View.GONE, m.contentSearchLayout.getVisibility());
@@ -144,10 +93,7 @@ public class MainScreenTest {
 
     @Test
     public void searchFiltersClearsAndCloses() throws Exception {
-        put("Report.pdf", 1, T);
-        put("notes.csv", 1, T + M);
-        put("REPORT2.docx", 1, T + 2 * M);
-        MainActivity m = main();
+        MainActivity m = main("Report.pdf", "notes.csv", "REPORT2.docx");
         String all = "REPORT2.docx, notes.csv, Report.pdf";
         View bar = m.findViewById(R.id.searchLayout);
         bar.performClick();
@@ -175,24 +121,19 @@ public class MainScreenTest {
 
     @Test
     public void rowOpensViewerByExtensionAfterFailedAd() throws Exception {
-        put("a.PDF", 1, T);
-        put("b.csv", 1, T + M);
-        put("c.docx", 1, T + 2 * M);
-        MainActivity m = main();
+        MainActivity m = main("a.PDF", "b.csv", "c.docx");
         rows(m, "c.docx, b.csv, a.PDF");
         Class<?>[] viewers = {OfficeViewerActivity.class, CSVFileViewerActivity.class, PdfViewerActivity.class};
         for (int i = 0; i < 3; i++) {
             list(m, R.id.rvFile).getChildAt(i).performClick();
-            String key = i == 0 ? "filePath" : viewers[i].getCanonicalName();
-            assertEquals(m.fileAdapter.getItems().get(i).getPath(), opened(m, viewers[i]).getStringExtra(key));
+            assertEquals(m.fileAdapter.getItems().get(i).getPath(), openedPath(m, viewers[i]));
         }
     }
 
     @Test
     public void moreActionsRenameBookmarkDelete() throws Exception {
-        File a = put("a.pdf", 1, T);
-        File b = put("b.csv", 1, T + M);
-        MainActivity m = main();
+        MainActivity m = main("a.pdf", "b.csv");
+        File a = file("a.pdf"), b = file("b.csv");
         rows(m, "b.csv, a.pdf");
         Dialog d = more(m, 1);
         d.findViewById(R.id.btnRename).performClick();
@@ -214,9 +155,9 @@ public class MainScreenTest {
 
     @Test
     public void typeTileOpensFileScreenWithSearchSortAndRemoveAds() throws Exception {
-        put("a.pdf", 20, T);
-        put("b.pdf", 10, T + M);
-        put("c.csv", 1, T + 2 * M);
+        put("a.pdf", new byte[20]).setLastModified(T);
+        put("b.pdf", new byte[10]).setLastModified(T + M);
+        put("c.csv", new byte[1]).setLastModified(T + 2 * M);
         MainActivity m = main();
         list(m, R.id.rvFileType).getChildAt(2).performClick();
         FileActivity f = Robolectric.buildActivity(FileActivity.class, opened(m, FileActivity.class)).setup().get();
@@ -238,7 +179,7 @@ public class MainScreenTest {
         PageMultiDexApplication.setVip(true);
         tap(removeAds);
         assertEquals(f.getString(R.string.you_are_the_vip), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(f).getNextStartedActivity());
+        assertNull(next(f));
     }
 
     @Test
@@ -271,7 +212,7 @@ public class MainScreenTest {
         remote("REMOVE_ADS_STATE", 1);
         opened(main(), BillingActivity.class);
         MainActivity m = main();
-        assertNull(shadowOf(m).getNextStartedActivity());
+        assertNull(next(m));
         assertEquals(View.VISIBLE, m.btnRemoveAds.getVisibility());
     }
 
@@ -287,7 +228,7 @@ public class MainScreenTest {
         PageMultiDexApplication.getPrefs().setUpgradeDismissed(false);
         MainActivity m = main();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdateNow).performClick();
-        Intent store = shadowOf(m).getNextStartedActivity();
+        Intent store = next(m);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("market://details?id="));
     }

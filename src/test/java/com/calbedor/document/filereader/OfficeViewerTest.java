@@ -3,16 +3,11 @@ package com.calbedor.document.filereader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.calbedor.document.filereader.TestSupport.*;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
-import com.andexert.library.RippleView;
 import com.calbedor.document.filereader.ui.OfficeViewerActivity;
 
 import org.apache.poi.hslf.usermodel.HSLFSlideShow;
@@ -26,11 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficeViewerTest {
@@ -40,11 +34,9 @@ public class OfficeViewerTest {
     }
 
     private static File file(String name, Writer writer) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            writer.write(out);
-        }
-        return file;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        writer.write(out);
+        return put(name, out.toByteArray());
     }
 
     private static File text(String name, String content) throws Exception {
@@ -69,17 +61,6 @@ public class OfficeViewerTest {
 
     private static String shown(OfficeViewerActivity activity) {
         return ((TextView) activity.appFrame.findViewById(R.id.officeText)).getText().toString();
-    }
-
-    /** Taps a RippleView: the click sets the action, which runs once the ripple has been drawn out. */
-    private static void click(RippleView view) {
-        view.performClick();
-        view.animateRipple(0, 0);
-        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100; i++) {
-            view.draw(canvas);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -118,12 +99,12 @@ public class OfficeViewerTest {
         OfficeViewerActivity activity = open(file);
         assertNotNull(activity.viewModel.getHistoryByPath(file.getPath()));
         assertEquals(1, PageMultiDexApplication.getPrefs().getReadCount());
-        click(activity.btnShare);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        tap(activity.btnShare);
+        Intent chooser = next(activity);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/notes.txt"));
-        click(activity.btnBack);
+        tap(activity.btnBack);
         assertTrue(activity.isFinishing());
     }
 
@@ -132,7 +113,7 @@ public class OfficeViewerTest {
         for (String name : new String[]{"broken.docx", "broken.rtf"}) {
             OfficeViewerActivity activity = open(text(name, "not a document"));
             assertEquals(activity.getString(R.string.office_file_cannot_be_read), shown(activity));
-            click(activity.btnBack);
+            tap(activity.btnBack);
             assertTrue(activity.isFinishing());
         }
     }

@@ -3,6 +3,7 @@ package com.calbedor.document.filereader;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static com.calbedor.document.filereader.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.OpenableColumns;
 
 import com.calbedor.document.filereader.ui.CSVFileViewerActivity;
@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** Documents handed over by other apps (issue 8), through OpenAppActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +67,7 @@ public class OpenAppTest {
     public void viewCopiesContentToTempAndOpensPdf() throws Exception {
         new File(temp, "old/a").mkdirs();
         OpenAppActivity a = open(new Intent(Intent.ACTION_VIEW, content("report.pdf")), 3900);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(next(a));
         assertOpens(a, PdfViewerActivity.class, "report.pdf");
         assertEquals("report.pdf", new String(Files.readAllBytes(new File(temp, "report.pdf").toPath())));
         assertFalse(new File(temp, "old").exists());
@@ -87,8 +86,7 @@ public class OpenAppTest {
     @Test
     public void fileUriOpensItsOwnPath() {
         File own = new File(temp.getParentFile(), "own.pdf");
-        Intent next = shadowOf(open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(own)), 4000)).getNextStartedActivity();
-        assertEquals(own.getPath(), next.getStringExtra(PdfViewerActivity.class.getCanonicalName()));
+        assertEquals(own.getPath(), openedPath(open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(own)), 4000), PdfViewerActivity.class));
     }
 
     @Test
@@ -108,7 +106,7 @@ public class OpenAppTest {
     public void interstitialWaitsFourMoreSeconds() {
         PageMultiDexApplication.setVip(false);
         OpenAppActivity a = open(new Intent(Intent.ACTION_VIEW, content("report.pdf")), 7900);
-        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(next(a));
         assertOpens(a, PdfViewerActivity.class, "report.pdf");
     }
 
@@ -120,18 +118,15 @@ public class OpenAppTest {
     }
 
     private static OpenAppActivity open(Intent intent, long millis) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMS);
+        grant();
         OpenAppActivity a = Robolectric.buildActivity(OpenAppActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        idle(millis);
         return a;
     }
 
     private void assertOpens(OpenAppActivity a, Class<?> viewer, String name) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(viewer.getName(), next.getComponent().getClassName());
-        String key = viewer == OfficeViewerActivity.class ? "filePath" : viewer.getCanonicalName();
-        assertEquals(new File(temp, name).getPath(), next.getStringExtra(key));
+        idle(100);
+        assertEquals(new File(temp, name).getPath(), openedPath(a, viewer));
     }
 
     private static void assertLeaves(OpenAppActivity a, int toast) {

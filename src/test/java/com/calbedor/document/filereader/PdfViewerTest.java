@@ -1,11 +1,11 @@
 package com.calbedor.document.filereader;
 
+import static com.calbedor.document.filereader.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.*;
 import android.print.*;
@@ -24,39 +24,23 @@ import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PdfViewerTest.Printer.class)
+@Config(shadows = TestSupport.Printer.class)
 public class PdfViewerTest {
 
-    /** Robolectric has no print shadow: this one keeps the adapter handed to print. */
-    @Implements(PrintManager.class)
-    public static class Printer {
-        static PrintDocumentAdapter adapter;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter a, PrintAttributes attributes) {
-            adapter = a;
-            return null;
-        }
-    }
-
-    private static File file(String name) {
-        return new File(Environment.getExternalStorageDirectory(), name);
-    }
-
     private static File pdf(String password) throws Exception {
-        File file = file("three.pdf");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (PDDocument doc = new PDDocument()) {
             for (int i = 0; i < 3; i++) doc.addPage(new PDPage());
             if (password != null) doc.protect(new StandardProtectionPolicy("owner", password, new AccessPermission()));
-            doc.save(file);
+            doc.save(out);
         }
-        return file;
+        return put("three.pdf", out.toByteArray());
     }
 
     private static PdfViewerActivity open(File file) {
@@ -67,28 +51,11 @@ public class PdfViewerTest {
         return a;
     }
 
-    /** A finger's tap; Robolectric draws no frames, so the ripple is drawn out here. */
-    private static void click(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        Canvas canvas = new Canvas();
-        for (int i = 0; i < 60; i++) {
-            idle(20);
-            view.draw(canvas);
-        }
-        idle(0);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static Dialog goTo(PdfViewerActivity a, String page) {
-        click(a.btnJumpToPage);
+        tap(a.btnJumpToPage);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edPageNumber)).setText(page);
-        click(dialog.findViewById(R.id.btnGo));
+        tap(dialog.findViewById(R.id.btnGo));
         return dialog;
     }
 
@@ -112,9 +79,7 @@ public class PdfViewerTest {
 
     @Test
     public void unreadableOrMissingLeaves() throws Exception {
-        File text = file("note.pdf"), empty = file("empty.pdf");
-        Files.write(text.toPath(), "text".getBytes());
-        empty.createNewFile();
+        File text = put("note.pdf", "text".getBytes()), empty = put("empty.pdf", new byte[0]);
         for (File file : new File[]{text, empty}) {
             ShadowToast.reset();
             assertTrue(open(file).isFinishing());
@@ -138,15 +103,15 @@ public class PdfViewerTest {
     public void scrollsAndNightMode() throws Exception {
         PdfViewerActivity a = open(pdf(null));
         goTo(a, "2");
-        click(a.btnScrollHorizontal);
+        tap(a.btnScrollHorizontal);
         assertFalse(a.pdfView.isSwipeVertical());
         assertEquals("02/03", page(a));
-        click(a.btnScrollVertical);
+        tap(a.btnScrollVertical);
         assertTrue(a.pdfView.isSwipeVertical());
         assertEquals("02/03", page(a));
-        click(a.btnViewMode);
+        tap(a.btnViewMode);
         assertMode(a, R.drawable.ic_mode_night, R.color.color161616, R.drawable.bg_color_13);
-        click(a.btnViewMode);
+        tap(a.btnViewMode);
         assertMode(a, R.drawable.ic_mode_day, R.color.white, R.drawable.bg_color_12);
     }
 
@@ -162,7 +127,7 @@ public class PdfViewerTest {
         byte[] plain = Files.readAllBytes(file.toPath());
         PdfViewerActivity a = open(file);
         Printer.adapter = null;
-        click(a.btnPrint);
+        tap(a.btnPrint);
         assertTrue(Printer.adapter instanceof PdfPrintAdapter);
         File out = file("job.pdf");
         Printer.adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, ParcelFileDescriptor.open(out, ParcelFileDescriptor.parseMode("w")),
@@ -170,14 +135,14 @@ public class PdfViewerTest {
         assertArrayEquals(plain, Files.readAllBytes(out.toPath()));
         Printer.adapter = null;
         pdf("secret");
-        click(a.btnPrint);
+        tap(a.btnPrint);
         assertToast(R.string.cant_print_password_protected_pdf);
         Files.write(file.toPath(), Arrays.copyOf(plain, plain.length / 3));
-        click(a.btnPrint);
+        tap(a.btnPrint);
         assertToast(R.string.cannot_print_malformed_pdf);
         assertNull(Printer.adapter);
-        click(a.btnShare);
-        Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        tap(a.btnShare);
+        Intent send = next(a).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/three.pdf"));
     }
@@ -189,22 +154,22 @@ public class PdfViewerTest {
         PdfViewerActivity a = open(file);
         a.headerLayout.setVisibility(View.GONE);
         a.footerLayout.setVisibility(View.GONE);
-        click(a.btnBack);
+        tap(a.btnBack);
         assertEquals(View.VISIBLE, a.headerLayout.getVisibility());
         assertEquals(View.VISIBLE, a.footerLayout.getVisibility());
         assertFalse(a.isFinishing());
-        click(a.btnBack);
+        tap(a.btnBack);
         assertTrue(a.isFinishing());
         a = open(file);
-        click(a.btnBack);
+        tap(a.btnBack);
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate instanceof AppReviewDialog && rate.isShowing());
         assertFalse(a.isFinishing());
-        click(rate.findViewById(R.id.btnSkip));
+        tap(rate.findViewById(R.id.btnSkip));
         assertTrue(a.isFinishing());
         assertFalse(PageMultiDexApplication.getPrefs().shouldShowRate());
         a = open(file);
-        click(a.btnBack);
+        tap(a.btnBack);
         assertTrue(a.isFinishing());
     }
 }

@@ -1,16 +1,12 @@
 package com.calbedor.document.filereader;
 
+import static com.calbedor.document.filereader.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -30,33 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-    /** A finger's tap; Robolectric draws no frames, so the ripple's frames are drawn here until it completes. */
-    static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        Canvas c = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 100; i++) {
-            v.draw(c);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-    }
-
-    private static Intent next(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static Intent opened(Activity a, Class<?> screen) {
-        Intent i = next(a);
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static int stars(Activity a) {
         return a.getSharedPreferences("document_reader_prefs", Context.MODE_PRIVATE).getInt("rate_stars", -1);
     }
@@ -136,11 +109,7 @@ public class SettingsTest {
     }
 
     private static RecyclerView languages(LanguageActivity a) {
-        RecyclerView rv = a.rvLanguage;
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv;
+        return layout(a.rvLanguage, 1080, 20000);
     }
 
     private static int id(Activity a, String name, String type) {
