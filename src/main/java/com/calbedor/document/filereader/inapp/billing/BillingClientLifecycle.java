@@ -26,8 +26,9 @@ import java.util.Map;
 
 /**
  * The subscription billing client (monthly and trial). It connects when the first observed
- * lifecycle is created, then looks up both products (storing their prices) and the user's
- * subscriptions, launches purchase flows and publishes completed purchases in {@link #purchases}.
+ * lifecycle is created, then looks up its products (storing their prices) and the user's
+ * purchases of them, launches purchase flows and publishes completed purchases in
+ * {@link #purchases}. {@link BillingInAppClientLifecycle} does the same for the lifetime product.
  */
 public class BillingClientLifecycle implements DefaultLifecycleObserver, PurchasesUpdatedListener,
         BillingClientStateListener {
@@ -43,10 +44,18 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
     public final MutableLiveData<Map<String, SkuDetails>> skusWithSkuDetails = new MutableLiveData<>();
 
     private final BillingClient billingClient;
+    private final String skuType;
+    private final List<String> skus;
     private boolean connecting;
     private volatile boolean subscribed;
 
     public BillingClientLifecycle(Application application) {
+        this(application, BillingClient.SkuType.SUBS, Arrays.asList(SKU_MONTHLY, SKU_TRIAL));
+    }
+
+    protected BillingClientLifecycle(Application application, String skuType, List<String> skus) {
+        this.skuType = skuType;
+        this.skus = skus;
         billingClient = BillingClient.newBuilder(application)
                 .setListener(this)
                 .enablePendingPurchases()
@@ -80,7 +89,7 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
         Log.w(TAG, "Billing service disconnected");
     }
 
-    /** True once a subscription purchase of the user is known. */
+    /** True once the user's purchase of one of this client's products is known. */
     public boolean isSubscribed() {
         return subscribed;
     }
@@ -99,7 +108,7 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
         int code = billingResult.getResponseCode();
         if (code == BillingClient.BillingResponseCode.OK && list != null) {
             noteSubscriptions(list);
-            purchases.postValue(list);
+            publish(list);
         } else if (code == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.i(TAG, "Purchase canceled by the user");
         } else {
@@ -109,8 +118,8 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
 
     private void querySkuDetails() {
         SkuDetailsParams params = SkuDetailsParams.newBuilder()
-                .setSkusList(Arrays.asList(SKU_MONTHLY, SKU_TRIAL))
-                .setType(BillingClient.SkuType.SUBS)
+                .setSkusList(skus)
+                .setType(skuType)
                 .build();
         billingClient.querySkuDetailsAsync(params, (billingResult, skuDetailsList) -> {
             if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK
@@ -121,18 +130,14 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
             Map<String, SkuDetails> details = new HashMap<>();
             for (SkuDetails skuDetails : skuDetailsList) {
                 details.put(skuDetails.getSku(), skuDetails);
-                if (SKU_MONTHLY.equals(skuDetails.getSku())) {
-                    PageMultiDexApplication.getPrefs().setMonthlyPrice(skuDetails.getPrice());
-                } else if (SKU_TRIAL.equals(skuDetails.getSku())) {
-                    PageMultiDexApplication.getPrefs().setTrialPrice(skuDetails.getPrice());
-                }
+                storePrice(skuDetails);
             }
             skusWithSkuDetails.postValue(details);
         });
     }
 
     private void queryPurchases() {
-        billingClient.queryPurchasesAsync(BillingClient.SkuType.SUBS, (billingResult, list) -> {
+        billingClient.queryPurchasesAsync(skuType, (billingResult, list) -> {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                 noteSubscriptions(list);
             }
@@ -141,9 +146,23 @@ public class BillingClientLifecycle implements DefaultLifecycleObserver, Purchas
 
     private void noteSubscriptions(List<Purchase> list) {
         for (Purchase purchase : list) {
-            if (SKU_MONTHLY.equals(purchase.getSku()) || SKU_TRIAL.equals(purchase.getSku())) {
+            if (skus.contains(purchase.getSku())) {
                 subscribed = true;
             }
         }
+    }
+
+    /** Keeps a product's price for the billing screen's texts. */
+    protected void storePrice(SkuDetails skuDetails) {
+        if (SKU_MONTHLY.equals(skuDetails.getSku())) {
+            PageMultiDexApplication.getPrefs().setMonthlyPrice(skuDetails.getPrice());
+        } else if (SKU_TRIAL.equals(skuDetails.getSku())) {
+            PageMultiDexApplication.getPrefs().setTrialPrice(skuDetails.getPrice());
+        }
+    }
+
+    /** Publishes completed purchases to the billing screen. */
+    protected void publish(List<Purchase> list) {
+        purchases.postValue(list);
     }
 }

@@ -3,21 +3,9 @@ package com.docreader.app.core.ui.csv.model;
 /**
  * One column header of a CSV table: its id and its label.
  */
-public class ColumnHeader {
-
-    private final String id;
-    private final String data;
+public class ColumnHeader extends CellValue {
 
     public ColumnHeader(String id, String data) {
-        this.id = id;
-        this.data = data;
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public String getData() {
-        return data;
+        super(id, data);
     }
 }
