@@ -395,7 +395,7 @@ public class FileActivity extends BaseActivity implements FileItemListener {
                 }
             });
             fileAdapter.setItems(results);
-            // Called after setFileList so that the empty check sees the new list.
+            // Called after setItems so that the empty check sees the new list.
             updateEmptyState();
         }
 
