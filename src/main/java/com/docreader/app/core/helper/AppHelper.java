@@ -44,11 +44,7 @@ public final class AppHelper {
      */
     @SuppressWarnings("deprecation")
     public static void applyLanguage(Context ctx) {
-        AppPreferences prefs = PageMultiDexApplication.getPrefs();
-        String code = prefs != null ? prefs.getLanguage() : null;
-        if (code == null || code.isEmpty()) {
-            code = "en";
-        }
+        String code = PageMultiDexApplication.getPrefs().getLanguage();
         Locale locale = "zh_TW".equals(code) ? new Locale("zh", "TW") : new Locale(code);
         Locale.setDefault(locale);
 
@@ -143,9 +139,7 @@ public final class AppHelper {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("success", false);
                 Analytics.logEvent("rate_" + source, bundle);
-                if (callback != null) {
-                    callback.onNegativeClick();
-                }
+                callback.onNegativeClick();
             }
 
             @Override
@@ -159,9 +153,7 @@ public final class AppHelper {
                 if (openStore) {
                     openStorePage(activity);
                 }
-                if (callback != null) {
-                    callback.onPositiveClick();
-                }
+                callback.onPositiveClick();
             }
         }).show();
     }
