@@ -230,7 +230,7 @@ public class MainScreenTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdateNow).performClick();
         Intent store = next(m);
         assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertTrue(store.getDataString().startsWith("market://details?id="));
+        assertEquals("market://details?id=com.calbedor.document.filereader", store.getDataString());
     }
 
     @Test

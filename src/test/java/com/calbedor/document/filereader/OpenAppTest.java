@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -76,6 +77,9 @@ public class OpenAppTest {
 
     @Test
     public void sendOpensCsvAndOffice() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, content("s.pdf"));
+        assertEquals(OpenAppActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(share, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
         for (String name : new String[]{"t.csv", "w.docx"}) {
             Intent send = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, content(name));
             assertOpens(open(send, 3900), name.endsWith("csv") ? CSVFileViewerActivity.class

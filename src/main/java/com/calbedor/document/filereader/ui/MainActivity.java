@@ -464,11 +464,11 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
                         // handles the first link.
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse("market://details?id=com.example.filereader"));
+                            i.setData(Uri.parse("market://details?id=" + getPackageName()));
                             startActivity(i);
                         } catch (Exception e) {
                             Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.filereader"));
+                            i.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                             startActivity(i);
                         }
                     }
