@@ -44,4 +44,8 @@ public class PdfiumCore {
             throw new IOException(e.getMessage(), e);
         }
     }
+
+    /** Releases the document; this one holds nothing once read. */
+    public void closeDocument(PdfDocument document) {
+    }
 }

@@ -26,6 +26,7 @@ import com.calbedor.document.filereader.ui.MainActivity;
 import com.calbedor.document.filereader.ui.OfficeViewerActivity;
 import com.calbedor.document.filereader.ui.PdfViewerActivity;
 import com.calbedor.document.filereader.ui.SettingActivity;
+import com.docreader.app.core.helper.DeleteEvent;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 
 /** Issue 3: the main screen and the file-type screen, through the real activities. */
@@ -151,6 +155,19 @@ public class MainScreenTest {
         more(m, 0).findViewById(R.id.btnDelete).performClick();
         assertFalse(b.exists());
         rows(m, "z.pdf");
+    }
+
+    @Test
+    public void deleteDuringScanRescansEachFileOnce() throws Exception {
+        dated("a.pdf", "b.csv");
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        m.onDeleteEvent(new DeleteEvent());
+        scans.forEach(Runnable::run);
+        idle(100);
+        assertEquals("All files 2, Excel 0, PDF 1, Word 0, PowerPoint 0, Text 0, CSV 1, RTF 0",
+                TestSupport.rows(list(m, R.id.rvFileType), ", ", R.id.tvTypeName, R.id.tvTypeCount));
     }
 
     @Test

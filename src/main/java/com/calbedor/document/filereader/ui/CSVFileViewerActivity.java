@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.print.PrintAttributes;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -179,7 +180,7 @@ public class CSVFileViewerActivity extends BaseActivity {
 	}
 
 
-	public void parseCsv(String path){
+	public boolean parseCsv(String path){
 
 		try {
 			List<String[]> allRows = new CsvParser(this).parse(
@@ -215,16 +216,19 @@ public class CSVFileViewerActivity extends BaseActivity {
 					rawRows.add(rawcells);
 				}
 			}
+			return true;
 		} catch (FileNotFoundException e) {
-			// If the file cannot be opened, the lists stay empty and an empty table is shown.
+			// If the file cannot be opened, the lists stay empty and the load reports failure.
 			e.printStackTrace();
+			return false;
 		}
 	}
 
 	public void printTable()
 	{
-		// Prints rawRows, header row included, on A4 under a fixed title.
-		PrintHelper.print(this,
+		// Prints rawRows, header row included, on A4 under a fixed title, once the load has
+		// finished: a cancelled load may still be filling rawRows.
+		if (mTableView.getAdapter() != null) PrintHelper.print(this,
 				rawRows,
 				"Title",
 				PrintAttributes.MediaSize.ISO_A4,
@@ -235,7 +239,7 @@ public class CSVFileViewerActivity extends BaseActivity {
 	 * Inner task: it writes the activity's lists in doInBackground and reads them in onPostExecute
 	 * on the main thread.
 	 */
-	public class FileLoadTask extends AsyncTask<Void, Void, Void> {
+	public class FileLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 		public ProgressDialog progressDialog;
 		public String filePath;
@@ -245,17 +249,21 @@ public class CSVFileViewerActivity extends BaseActivity {
 		}
 
 		@Override
-		public Void doInBackground(Void... voids) {
-			parseCsv(filePath);
-			return null;
+		public Boolean doInBackground(Void... voids) {
+			return parseCsv(filePath);
 		}
 
 		@Override
-		public void onPostExecute(Void aVoid) {
-			super.onPostExecute(aVoid);
+		public void onPostExecute(Boolean loaded) {
+			super.onPostExecute(loaded);
 
 			if (progressDialog != null && progressDialog.isShowing()) {
 				progressDialog.dismiss();
+			}
+			if (!loaded) {
+				Toast.makeText(CSVFileViewerActivity.this, R.string.office_file_cannot_be_read, Toast.LENGTH_LONG).show();
+				onBackPressed();
+				return;
 			}
 
 			TableAdapterBase<ColumnHeader, RowHeader, CellValue> adapter = new CsvTableAdapter();

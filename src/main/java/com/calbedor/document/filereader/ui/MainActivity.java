@@ -109,14 +109,6 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
 
     public FileTypeAdapter fileTypeAdapter;
     public FileAdapter fileAdapter;
-    public List<FileItem> allFiles;
-    public List<FileItem> xlsFiles;
-    public List<FileItem> pdfFiles;
-    public List<FileItem> docFiles;
-    public List<FileItem> pptFiles;
-    public List<FileItem> txtFiles;
-    public List<FileItem> csvFiles;
-    public List<FileItem> rtfFiles;
     public long lastBackPressTime = 0;
     private final static String[] perms = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -607,9 +599,19 @@ public class MainActivity extends BaseActivity implements FileItemListener, File
     @SuppressLint("StaticFieldLeak")
     public class LoadFilesTask extends AsyncTask<Void, Integer, List<FileItem>> {
 
+        public List<FileItem> allFiles;
+        public List<FileItem> xlsFiles;
+        public List<FileItem> pdfFiles;
+        public List<FileItem> docFiles;
+        public List<FileItem> pptFiles;
+        public List<FileItem> txtFiles;
+        public List<FileItem> csvFiles;
+        public List<FileItem> rtfFiles;
+
         /**
-         * The per-type lists are rebuilt here on the main thread before the scan fills them.
-         * onPostExecute reads them back as fields.
+         * The per-type lists are built here on the main thread before the scan fills them.
+         * onPostExecute reads them back as fields. Each task has its own, so a rescan started
+         * during a scan does not write into the lists of the other.
          */
         @Override
         public void onPreExecute() {

@@ -104,16 +104,16 @@ public class OpenAppActivity extends BaseActivity implements EasyPermissions.Per
 
         cursor.moveToFirst();
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return null;
         }
 
         nameFile = cursor.getString(nameIndex);
         if (null == nameFile) {
             int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            if (index >= 0) {
-                return cursor.getString(index);
-            }
-            return null;
+            String dataPath = index >= 0 ? cursor.getString(index) : null;
+            cursor.close();
+            return dataPath;
         }
 
         nameFile = new File(nameFile).getName();
@@ -130,9 +130,8 @@ public class OpenAppActivity extends BaseActivity implements EasyPermissions.Per
 
         cursor.close();
 
-        try {
-            InputStream inputStream = getContentResolver().openInputStream(uri);
-            FileOutputStream outputStream = new FileOutputStream(tempFile);
+        try (InputStream inputStream = getContentResolver().openInputStream(uri);
+             FileOutputStream outputStream = new FileOutputStream(tempFile)) {
             int available = inputStream.available();
             byte[] buffer = new byte[available > 0 ? Math.min(available, 1 << 20) : 1 << 20];
             int byteRead;
@@ -144,14 +143,13 @@ public class OpenAppActivity extends BaseActivity implements EasyPermissions.Per
                 outputStream.write(buffer, 0, byteRead);
             }
 
-            inputStream.close();
-            outputStream.close();
             return path;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return path;
+        // The copy failed: there is no file to open.
+        return null;
     }
 
     public final void readIntentFilePath() {

@@ -274,8 +274,9 @@ public class PdfViewerActivity extends BaseActivity {
         try {
             // Opening the document first reports password-protected or malformed files
             PdfiumCore pdfiumCore = new PdfiumCore(this);
-            ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(uri, "r");
-            pdfiumCore.newDocument(fd);
+            try (ParcelFileDescriptor fd = getContentResolver().openFileDescriptor(uri, "r")) {
+                pdfiumCore.closeDocument(pdfiumCore.newDocument(fd));
+            }
 
             if (androidx.print.PrintHelper.systemSupportsPrint()) {
                 PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
