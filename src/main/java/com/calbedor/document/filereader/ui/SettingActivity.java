@@ -62,33 +62,33 @@ public class SettingActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onRated(int i, boolean z) {
+                public void onRated(int stars, boolean openStore) {
                     PageMultiDexApplication.getPrefs().setShowRate(false);
-                    PageMultiDexApplication.getPrefs().setRateStars(i);
+                    PageMultiDexApplication.getPrefs().setRateStars(stars);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("success", true);
                     Analytics.logEvent("rate_setting", bundle);
                     // Only 1 to 4 get their own event. Any other value, including 0 or above 5, is
                     // logged as rate_5_setting.
-                    if (i == 1) {
+                    if (stars == 1) {
                         Analytics.logEvent("rate_1_setting");
-                    } else if (i == 2) {
+                    } else if (stars == 2) {
                         Analytics.logEvent("rate_2_setting");
-                    } else if (i == 3) {
+                    } else if (stars == 3) {
                         Analytics.logEvent("rate_3_setting");
-                    } else if (i == 4) {
+                    } else if (stars == 4) {
                         Analytics.logEvent("rate_4_setting");
                     } else {
                         Analytics.logEvent("rate_5_setting");
                     }
-                    if (z) {
+                    if (openStore) {
                         // Open the store app, falling back to the web page
                         try {
-                            Intent intent = new Intent("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("market://details?id=com.calbedor.document.filereader"));
                             SettingActivity.this.startActivity(intent);
                         } catch (Exception e) {
-                            Intent intent2 = new Intent("android.intent.action.VIEW");
+                            Intent intent2 = new Intent(Intent.ACTION_VIEW);
                             intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.calbedor.document.filereader"));
                             SettingActivity.this.startActivity(intent2);
                         }
@@ -144,10 +144,9 @@ public class SettingActivity extends BaseActivity {
         this.btnPremium.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                // VIP users get a short toast (duration 0 is Toast.LENGTH_SHORT) and never reach
-                // the billing screen.
+                // VIP users get a short toast and never reach the billing screen.
                 if (PageMultiDexApplication.isVip()) {
-                    Toast.makeText(SettingActivity.this, SettingActivity.this.getResources().getString(R.string.you_are_the_vip), 0).show();
+                    Toast.makeText(SettingActivity.this, SettingActivity.this.getResources().getString(R.string.you_are_the_vip), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 SettingActivity.this.startActivity(new Intent(SettingActivity.this, BillingActivity.class));
@@ -170,11 +169,11 @@ public class SettingActivity extends BaseActivity {
         this.btnShareApp.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 // The only shared text is the store URL. The chooser asks for the target app every
                 // time.
-                intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=com.calbedor.document.filereader");
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.calbedor.document.filereader");
                 SettingActivity.this.startActivity(Intent.createChooser(intent, "Share"));
             }
         });
