@@ -1,5 +1,6 @@
 package com.calbedor.document.filereader.ui;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -46,40 +48,37 @@ public class SplashActivity extends BaseActivity {
 
     public final void showRunningNotification(boolean openApp) {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        Uri parse = Uri.parse("package:" + getPackageName());
-        intent.setData(parse);
+        intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.parse("package:" + getPackageName()));
         if (openApp) {
             // With openApp, the settings intent is dropped and a tap relaunches the splash in a
             // fresh task. Otherwise a tap opens this app's system details page.
             intent = new Intent(this, SplashActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "com.calbedor.document.filereader.AppIsRunningChannel");
         builder.setSmallIcon(R.mipmap.ic_launcher);
         builder.setContentTitle(getResources().getString(R.string.app_name) + " is running");
         builder.setContentText("Tap for mor information or to stop the app");
-        builder.setPriority(0);
-        builder.setContentIntent(activity);
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+        builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(false);
         builder.setShowWhen(false);
         builder.setOngoing(true);
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // A channel's settings cannot be changed once it is created. Deleting and recreating
             // it applies the silent, badge-free settings below. NotificationChannel exists only
             // from API 26.
             notificationManager.deleteNotificationChannel("com.calbedor.document.filereader.AppIsRunningChannel");
-            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-            NotificationChannel notificationChannel = new NotificationChannel("com.calbedor.document.filereader.AppIsRunningChannel", getResources().getString(R.string.app_name), 3);
+            NotificationChannel notificationChannel = new NotificationChannel("com.calbedor.document.filereader.AppIsRunningChannel", getResources().getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableLights(false);
             notificationChannel.setVibrationPattern(new long[]{0});
             notificationChannel.enableVibration(false);
             notificationChannel.setShowBadge(false);
             notificationChannel.setSound(null, null);
-            notificationChannel.setLockscreenVisibility(0);
+            notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         // With the fixed id 1001, each call replaces the previous notification rather than adding
