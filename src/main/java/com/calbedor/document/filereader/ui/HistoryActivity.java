@@ -73,14 +73,14 @@ public class HistoryActivity extends BaseActivity implements HistoryItemListener
         for (History history : historyViewModel.getHistory()) {
             File file = new File(history.getPath());
             if (file.exists()) {
-                FileItem baseFileModel = new FileItem();
-                baseFileModel.setName(file.getName());
-                baseFileModel.setPath(file.getPath());
+                FileItem fileItem = new FileItem();
+                fileItem.setName(file.getName());
+                fileItem.setPath(file.getPath());
                 // Size and date are read from disk now, so they reflect the file as it is, not as
                 // it was when recorded.
-                baseFileModel.setSize(file.length());
-                baseFileModel.setLastModified(file.lastModified());
-                list.add(baseFileModel);
+                fileItem.setSize(file.length());
+                fileItem.setLastModified(file.lastModified());
+                list.add(fileItem);
             } else {
                 // drop history entries whose file no longer exists
                 historyViewModel.deleteHistory(history.getId());
@@ -98,20 +98,20 @@ public class HistoryActivity extends BaseActivity implements HistoryItemListener
         }
     }
 
-    public final void openFileViewer(FileItem baseFileModel) {
+    public final void openFileViewer(FileItem fileItem) {
         // The extension is lower-cased and trimmed so "PDF" or "Docx" match the cases below. An
         // extension with no case opens nothing.
-        String extension = FileUtils.getExtension(baseFileModel.getPath()).toLowerCase().trim();
+        String extension = FileUtils.getExtension(fileItem.getPath()).toLowerCase().trim();
         Intent intent;
         switch (extension) {
             case "pdf":
                 intent = new Intent(this, PdfViewerActivity.class);
-                intent.putExtra(PdfViewerActivity.class.getCanonicalName(), baseFileModel.getPath());
+                intent.putExtra(PdfViewerActivity.class.getCanonicalName(), fileItem.getPath());
                 startActivity(intent);
                 break;
             case "csv":
                 intent = new Intent(this, CSVFileViewerActivity.class);
-                intent.putExtra(CSVFileViewerActivity.class.getCanonicalName(), baseFileModel.getPath());
+                intent.putExtra(CSVFileViewerActivity.class.getCanonicalName(), fileItem.getPath());
                 startActivity(intent);
                 break;
             case "doc":
@@ -126,7 +126,7 @@ public class HistoryActivity extends BaseActivity implements HistoryItemListener
                 // PDF and CSV viewers instead key the extra by their own canonical class name.
                 intent = new Intent();
                 intent.setClass(this, OfficeViewerActivity.class);
-                intent.putExtra("filePath", baseFileModel.getPath());
+                intent.putExtra("filePath", fileItem.getPath());
                 startActivityForResult(intent, 1);
                 break;
         }
