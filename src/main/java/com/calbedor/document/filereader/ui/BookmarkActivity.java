@@ -124,8 +124,7 @@ public class BookmarkActivity extends BaseActivity implements BookmarkActionList
     public void onItemClick(FileItem fileItem, int position) {
         // With ads on, the file opens from the ad callbacks instead: after the ad closes, or at
         // once if it fails to show, so a failed ad never blocks opening.
-        boolean shouldShowAds = PageMultiDexApplication.shouldShowAds();
-        if (shouldShowAds) {
+        if (PageMultiDexApplication.shouldShowAds()) {
             AdsManager.getInstance().showInterstitial(new AdsManager.AdsCallback() {
                 @Override
                 public void onAdClosed() {
@@ -136,11 +135,8 @@ public class BookmarkActivity extends BaseActivity implements BookmarkActionList
                 public void onAdFailed() {
                     // On failure the event is counted and a new interstitial is requested with the
                     // id looked up under this key, before the file opens.
-                    String id = "count_interstitial_ads_bookmark";
-                    Analytics.logEvent(id);
-                    String key = "INTERSTITIAL_ADS_BOOKMARK_ID";
-                    String adId = FirebaseRemoteConfig.getInstance().getString(key);
-                    AdsManager.getInstance().loadInterstitial(adId);
+                    Analytics.logEvent("count_interstitial_ads_bookmark");
+                    AdsManager.getInstance().loadInterstitial(FirebaseRemoteConfig.getInstance().getString("INTERSTITIAL_ADS_BOOKMARK_ID"));
                     openFile(fileItem);
                 }
             }, this);

@@ -192,7 +192,6 @@ public class CSVFileViewerActivity extends BaseActivity {
 					List<String> rawcells = new ArrayList<>();
 					// Rows with fewer than two fields add empty lists to rows and rawRows.
 					if (row.length > 1) {
-						String colorCell = "";
 						for (int j = 0; j < row.length; j++) {
 							// The first row holds the column headers.
 							if (i == 0) {
@@ -204,7 +203,6 @@ public class CSVFileViewerActivity extends BaseActivity {
 							// rawRows keeps every row, header included, as plain strings for
 							// printing.
 							rawcells.add("" + row[j]);
-							colorCell += " -  " + row[j];
 						}
 					}
 					if (i > 0) {

@@ -127,7 +127,7 @@ public class PdfViewerActivity extends BaseActivity {
         btnPrint.setOnRippleCompleteListener(new RippleView.OnRippleCompleteListener() {
             @Override
             public void onComplete(RippleView rippleView) {
-                Uri uri = Uri.fromFile(new File(pdfFile.getPath()));
+                Uri uri = Uri.fromFile(pdfFile);
                 printDocument(uri);
             }
         });
