@@ -284,7 +284,7 @@ public class BillingActivity extends BaseActivity {
         // For titles and subtitles, an empty remote value leaves the text from the layout
         // unchanged.
         if(!billingTitle.equals("")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // The flags overload of Html.fromHtml exists only from API 24, so the legacy
                 // overload is used below that. Remote strings are parsed as HTML, not shown
                 // literally.
@@ -300,7 +300,7 @@ public class BillingActivity extends BaseActivity {
             // trial here, in the free-trial subtitle and in the policy; lifetime and monthly
             // below.
             billingSubtitle = billingSubtitle.replace("####", PageMultiDexApplication.getPrefs().getTrialPrice());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvBillingSubtitle.setText(Html.fromHtml(billingSubtitle, Html.FROM_HTML_MODE_COMPACT));
                 tvBillingSubtitle2.setText(Html.fromHtml(billingSubtitle, Html.FROM_HTML_MODE_COMPACT));
             } else{
@@ -310,7 +310,7 @@ public class BillingActivity extends BaseActivity {
         }
         String billingButtonLabel = FirebaseRemoteConfig.getInstance().getString("BILLING_BUTTON_LABEL");
         if(!billingButtonLabel.equals("")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvBillingButtonLabel.setText(Html.fromHtml(billingButtonLabel, Html.FROM_HTML_MODE_COMPACT));
             } else{
                 tvBillingButtonLabel.setText(Html.fromHtml(billingButtonLabel));
@@ -319,7 +319,7 @@ public class BillingActivity extends BaseActivity {
         String subtitleBillingFreeTrial = FirebaseRemoteConfig.getInstance().getString("SUBTITLE_BILLING_FREE_TRIAL");
         if(!subtitleBillingFreeTrial.equals("")) {
             subtitleBillingFreeTrial = subtitleBillingFreeTrial.replace("####", PageMultiDexApplication.getPrefs().getTrialPrice());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvSubtitleBillingFreeTrial.setText(Html.fromHtml(subtitleBillingFreeTrial, Html.FROM_HTML_MODE_COMPACT));
             } else{
                 tvSubtitleBillingFreeTrial.setText(Html.fromHtml(subtitleBillingFreeTrial));
@@ -327,7 +327,7 @@ public class BillingActivity extends BaseActivity {
         }
         String titleBillingLifetime = FirebaseRemoteConfig.getInstance().getString("TITLE_BILLING_LIFETIME");
         if(!titleBillingLifetime.equals("")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvTitleBillingLifetime.setText(Html.fromHtml(titleBillingLifetime, Html.FROM_HTML_MODE_COMPACT));
             } else{
                 tvTitleBillingLifetime.setText(Html.fromHtml(titleBillingLifetime));
@@ -336,7 +336,7 @@ public class BillingActivity extends BaseActivity {
         String subtitleBillingLifetime = FirebaseRemoteConfig.getInstance().getString("SUBTITLE_BILLING_LIFETIME");
         if(!subtitleBillingLifetime.equals("")) {
             subtitleBillingLifetime = subtitleBillingLifetime.replace("####", PageMultiDexApplication.getPrefs().getLifetimePrice());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvSubtitleBillingLifetime.setText(Html.fromHtml(subtitleBillingLifetime, Html.FROM_HTML_MODE_COMPACT));
             } else{
                 tvSubtitleBillingLifetime.setText(Html.fromHtml(subtitleBillingLifetime));
@@ -344,7 +344,7 @@ public class BillingActivity extends BaseActivity {
         }
         String titleBillingMonthly = FirebaseRemoteConfig.getInstance().getString("TITLE_BILLING_MONTHLY");
         if(!titleBillingMonthly.equals("")) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvTitleBillingMonthly.setText(Html.fromHtml(titleBillingMonthly, Html.FROM_HTML_MODE_COMPACT));
             } else{
                 tvTitleBillingMonthly.setText(Html.fromHtml(titleBillingMonthly));
@@ -353,7 +353,7 @@ public class BillingActivity extends BaseActivity {
         String subtitleBillingMonthly = FirebaseRemoteConfig.getInstance().getString("SUBTITLE_BILLING_MONTHLY");
         if(!subtitleBillingMonthly.equals("")) {
             subtitleBillingMonthly = subtitleBillingMonthly.replace("####", PageMultiDexApplication.getPrefs().getMonthlyPrice());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvSubtitleBillingMonthly.setText(Html.fromHtml(subtitleBillingMonthly, Html.FROM_HTML_MODE_COMPACT));
             } else{
                 tvSubtitleBillingMonthly.setText(Html.fromHtml(subtitleBillingMonthly));
@@ -362,7 +362,7 @@ public class BillingActivity extends BaseActivity {
         String policy = FirebaseRemoteConfig.getInstance().getString("POLICY_DESC");
         if(!policy.equals("")) {
             policy = policy.replace("####", PageMultiDexApplication.getPrefs().getTrialPrice());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 tvPolicyDesc.setText(Html.fromHtml(policy, Html.FROM_HTML_MODE_COMPACT));
             } else{
                 tvPolicyDesc.setText(Html.fromHtml(policy));
@@ -434,10 +434,10 @@ public class BillingActivity extends BaseActivity {
         btnClose.setEnabled(false);
         closeTimer = new CountDownTimer(5000, 1000) {
             @Override
-            public void onTick(long l) {
-                // Shows the remaining whole seconds rounded up. l=4999 gives 5, l=1000 gives 2,
-                // and l=999 gives 1, so the label never shows 0.
-                tvClose.setText("" + ((l/1000)+1));
+            public void onTick(long millisUntilFinished) {
+                // Shows the remaining whole seconds rounded up. 4999 ms gives 5, 1000 ms gives 2,
+                // and 999 ms gives 1, so the label never shows 0.
+                tvClose.setText("" + ((millisUntilFinished/1000)+1));
             }
             @Override
             public void onFinish() {

@@ -67,13 +67,13 @@ public class OpenAppActivity extends BaseActivity implements EasyPermissions.Per
 
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         Toast.makeText(this, getResources().getString(R.string.permission_require), Toast.LENGTH_LONG).show();
         onBackPressed();
     }
 
     @Override
-    public void onPermissionsGranted(int i, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -175,8 +175,7 @@ public class OpenAppActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     public final void openViewerForFile(String path) {
-        String extensions = FileUtils.getExtension(path);
-        switch (extensions.toLowerCase().trim()) {
+        switch (FileUtils.getExtension(path).toLowerCase().trim()) {
             case "pdf":
                 Intent pdfViewerIntent = new Intent(this, PdfViewerActivity.class);
                 pdfViewerIntent.putExtra(PdfViewerActivity.class.getCanonicalName(), path);
@@ -202,7 +201,7 @@ public class OpenAppActivity extends BaseActivity implements EasyPermissions.Per
         }
         splashTimer = new CountDownTimer(4000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
@@ -229,7 +228,7 @@ public class OpenAppActivity extends BaseActivity implements EasyPermissions.Per
                             // Waits up to four more seconds for the interstitial to become ready
                             adTimer = new CountDownTimer(4000, 1000) {
                                 @Override
-                                public void onTick(long l) {
+                                public void onTick(long millisUntilFinished) {
                                     if (AdsManager.getInstance().isReady()) {
                                         adTimer.cancel();
                                         AdsManager.getInstance().showInterstitial(new AdsManager.AdsCallback() {
