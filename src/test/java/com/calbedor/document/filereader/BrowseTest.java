@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Folder browser, history and bookmarks (issue 4) through their screens. */
+/** Folder browser, history and bookmarks through their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     private Application app;

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.time.Duration;
 
-/** Issue 3: the main screen and the file-type screen, through the real activities. */
+/** The main screen and the file-type screen, through the real activities. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -37,7 +37,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Documents handed over by other apps (issue 8), through OpenAppActivity. */
+/** Documents handed over by other apps, through OpenAppActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAppTest {
     private static final String[] PERMS = {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};

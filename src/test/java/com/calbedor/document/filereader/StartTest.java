@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 2's job "start": splash, then Main's type counts and newest-first list. */
+/** The start: splash, then Main's type counts and newest-first list. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
